@@ -1,0 +1,295 @@
+package com.elrolix.app;
+
+public final class R {
+    private R() {}
+
+    public static final class color {
+        private color() {}
+        public static int btn_gray        = 0x7f060027;
+        public static int estelar_live    = 0x7f06005c;
+        public static int estelar_red2    = 0x7f06005d;
+        public static int estelar_star    = 0x7f06005e;
+        public static int gray            = 0x7f060069;
+        public static int gray_dim        = 0x7f06006a;
+        public static int key_text        = 0x7f06006d;
+        public static int elrolix_bg       = 0x7f0602c2;
+        public static int elrolix_red      = 0x7f0602c3;
+        public static int elrolix_surface  = 0x7f0602c4;
+        public static int tv_logout_text  = 0x7f060315;
+        public static int tv_tab_text     = 0x7f060316;
+        public static int white           = 0x7f060317;
+    }
+
+    public static final class drawable {
+        private drawable() {}
+        public static int btn_gray             = 0x7f08007d;
+        public static int btn_red              = 0x7f080082;
+        public static int btn_white            = 0x7f080083;
+        public static int cat_pill_focus       = 0x7f080084;
+        public static int cat_pill_selected    = 0x7f080085;
+        public static int cat_selector_bg      = 0x7f080086;
+        public static int channel_tile         = 0x7f080087;
+        public static int dialog_bg            = 0x7f08008d;
+        public static int gradient_bottom      = 0x7f0800dd;
+        public static int gradient_left        = 0x7f0800de;
+        public static int ic_launcher          = 0x7f0800e9;
+        public static int ic_pl_back           = 0x7f0800f1;
+        public static int ic_pl_cc             = 0x7f0800f2;
+        public static int ic_pl_episodes       = 0x7f0800f3;
+        public static int ic_pl_next           = 0x7f0800f4;
+        public static int ic_pl_replay         = 0x7f0800f5;
+        public static int ic_search            = 0x7f0800f6;
+        public static int key_bg               = 0x7f0800f8;
+        public static int live_badge_bg        = 0x7f0800f9;
+        public static int live_num_pill        = 0x7f0800fa;
+        public static int live_round_btn       = 0x7f0800fb;
+        public static int live_scrim           = 0x7f0800fc;
+        public static int tv_banner            = 0x7f080148;
+        public static int tv_btn_gray          = 0x7f080149;
+        public static int tv_btn_white         = 0x7f08014a;
+        public static int tv_card_focus        = 0x7f08014b;
+        public static int tv_cat_focus         = 0x7f08014c;
+        public static int tv_chip_bg           = 0x7f08014d;
+        public static int tv_icon_focus        = 0x7f08014e;
+        public static int tv_link_focus        = 0x7f08014f;
+        public static int tv_logout_bg         = 0x7f080150;
+        public static int tv_preview_focus     = 0x7f080151;
+        public static int tv_row_focus         = 0x7f080152;
+        public static int tv_seeall_bg         = 0x7f080153;
+        public static int tv_tab_focus         = 0x7f080154;
+    }
+
+    public static final class id {
+        private id() {}
+        public static int avatar        = 0x7f0a0058;
+        public static int btnAccount    = 0x7f0a0064;
+        public static int btnActualizar = 0x7f0a0065;
+        public static int btnBack       = 0x7f0a0066;
+        public static int btnBackPhone  = 0x7f0a0067;
+        public static int btnCancel     = 0x7f0a0068;
+        public static int btnCancelar   = 0x7f0a0069;
+        public static int btnChList     = 0x7f0a006a;
+        public static int btnChangeProfile = 0x7f0a006b;
+        public static int btnEditName   = 0x7f0a006c;
+        public static int btnEpisodes   = 0x7f0a006d;
+        public static int btnFullscreen = 0x7f0a006e;
+        public static int btnList       = 0x7f0a006f;
+        public static int btnLogin      = 0x7f0a0070;
+        public static int btnLogout     = 0x7f0a0071;
+        public static int btnNext       = 0x7f0a0072;
+        public static int btnNextCh     = 0x7f0a0073;
+        public static int btnNextEp     = 0x7f0a0074;
+        public static int btnPedir      = 0x7f0a0075;
+        public static int btnPlay       = 0x7f0a0076;
+        public static int btnPrevCh     = 0x7f0a0077;
+        public static int btnRestart    = 0x7f0a0078;
+        public static int btnSalir      = 0x7f0a0079;
+        public static int btnSearch     = 0x7f0a007a;
+        public static int btnSeason     = 0x7f0a007b;
+        public static int btnTracks     = 0x7f0a007c;
+        public static int buffering     = 0x7f0a007d;
+        public static int card          = 0x7f0a0083;
+        public static int catContainer  = 0x7f0a0085;
+        public static int catCount      = 0x7f0a0086;
+        public static int catName       = 0x7f0a0087;
+        public static int catScroll     = 0x7f0a0088;
+        public static int catSelector   = 0x7f0a0089;
+        public static int chLive        = 0x7f0a008f;
+        public static int chLogo        = 0x7f0a0090;
+        public static int chName        = 0x7f0a0091;
+        public static int chNum         = 0x7f0a0092;
+        public static int chStar        = 0x7f0a0093;
+        public static int chSub         = 0x7f0a0094;
+        public static int chTile        = 0x7f0a0095;
+        public static int chTitle       = 0x7f0a0096;
+        public static int chipBar       = 0x7f0a009c;
+        public static int chkShowPass   = 0x7f0a009d;
+        public static int epHeaderRow   = 0x7f0a00e1;
+        public static int errSub        = 0x7f0a00e2;
+        public static int errTitle      = 0x7f0a00e3;
+        public static int etPass        = 0x7f0a00e4;
+        public static int etQuery       = 0x7f0a00e5;
+        public static int etSearch      = 0x7f0a00e6;
+        public static int etUser        = 0x7f0a00e7;
+        public static int fltFav        = 0x7f0a012c;
+        public static int fltLive       = 0x7f0a012d;
+        public static int fltPopular    = 0x7f0a012e;
+        public static int fltRecientes  = 0x7f0a012f;
+        public static int imgBackdrop   = 0x7f0a014a;
+        public static int imgLogo       = 0x7f0a014b;
+        public static int imgPoster     = 0x7f0a014c;
+        public static int imgStill      = 0x7f0a014d;
+        public static int infoBox       = 0x7f0a0152;
+        public static int kbContainer   = 0x7f0a015a;
+        public static int letterBar     = 0x7f0a0160;
+        public static int liveBadge     = 0x7f0a0166;
+        public static int liveError     = 0x7f0a0167;
+        public static int marca         = 0x7f0a0169;
+        public static int marcaSplash   = 0x7f0a016a;
+        public static int msg           = 0x7f0a0190;
+        public static int navInicio     = 0x7f0a01a9;
+        public static int navLista      = 0x7f0a01aa;
+        public static int navPelis      = 0x7f0a01ab;
+        public static int navSeries     = 0x7f0a01ac;
+        public static int navText       = 0x7f0a01ad;
+        public static int navTv         = 0x7f0a01ae;
+        public static int nextBox       = 0x7f0a01b9;
+        public static int ovRoot        = 0x7f0a01d6;
+        public static int phoneControls = 0x7f0a01e3;
+        public static int pillText      = 0x7f0a01e4;
+        public static int playerView    = 0x7f0a01e6;
+        public static int progBg        = 0x7f0a01eb;
+        public static int progFill      = 0x7f0a01ec;
+        public static int progTrack     = 0x7f0a01ed;
+        public static int progress      = 0x7f0a01ee;
+        public static int railRv        = 0x7f0a01f2;
+        public static int railTitle     = 0x7f0a01f3;
+        public static int resumeBox     = 0x7f0a01f7;
+        public static int resumeFill    = 0x7f0a01f8;
+        public static int resumeRest    = 0x7f0a01f9;
+        public static int root          = 0x7f0a01ff;
+        public static int rowEstado     = 0x7f0a0201;
+        public static int rowUsuario    = 0x7f0a0202;
+        public static int rowVence      = 0x7f0a0203;
+        public static int rowVendedor   = 0x7f0a0204;
+        public static int rowVersion    = 0x7f0a0205;
+        public static int rvCatPills    = 0x7f0a0207;
+        public static int rvCats        = 0x7f0a0208;
+        public static int rvChannels    = 0x7f0a0209;
+        public static int rvEpisodes    = 0x7f0a020a;
+        public static int rvGrid        = 0x7f0a020b;
+        public static int rvHome        = 0x7f0a020c;
+        public static int rvOvCats      = 0x7f0a020d;
+        public static int rvOvChannels  = 0x7f0a020e;
+        public static int rvProfiles    = 0x7f0a020f;
+        public static int rvResults     = 0x7f0a0210;
+        public static int rvRow         = 0x7f0a0211;
+        public static int rvSimilar     = 0x7f0a0212;
+        public static int rvTvCats      = 0x7f0a0213;
+        public static int rvTvList      = 0x7f0a0214;
+        public static int scrollLetters = 0x7f0a021d;
+        public static int searchRoot    = 0x7f0a0220;
+        public static int seasonChips   = 0x7f0a022b;
+        public static int seasonScroll  = 0x7f0a022c;
+        public static int secEpisodes   = 0x7f0a022d;
+        public static int secSimilar    = 0x7f0a022e;
+        public static int tabBar        = 0x7f0a025b;
+        public static int tabBuscar     = 0x7f0a025c;
+        public static int tabEpisodios  = 0x7f0a025d;
+        public static int tabInicio     = 0x7f0a025e;
+        public static int tabLista      = 0x7f0a025f;
+        public static int tabPelis      = 0x7f0a0261;
+        public static int tabPerfil     = 0x7f0a0262;
+        public static int tabSeries     = 0x7f0a0263;
+        public static int tabSimilar    = 0x7f0a0264;
+        public static int tabTV         = 0x7f0a0265;
+        public static int touchCatcher  = 0x7f0a028b;
+        public static int tvCatCount    = 0x7f0a0295;
+        public static int tvCatLabel    = 0x7f0a0296;
+        public static int tvCatTitle    = 0x7f0a0297;
+        public static int tvChannelError= 0x7f0a0298;
+        public static int tvListCount   = 0x7f0a0299;
+        public static int tvListTitle   = 0x7f0a029a;
+        public static int tvLiveRoot    = 0x7f0a029b;
+        public static int tvOvCount     = 0x7f0a029c;
+        public static int tvOvTitle     = 0x7f0a029d;
+        public static int tvPhoneRoot   = 0x7f0a029e;
+        public static int tvPlayerBox   = 0x7f0a029f;
+        public static int tvPlayerPlaceholder = 0x7f0a02a0;
+        public static int tvPreview     = 0x7f0a02a1;
+        public static int tvPreviewBuf  = 0x7f0a02a2;
+        public static int tvPreviewCard = 0x7f0a02a3;
+        public static int tvPreviewName = 0x7f0a02a4;
+        public static int tvQuery       = 0x7f0a02a5;
+        public static int tvTitle       = 0x7f0a02a6;
+        public static int txtActionLabel= 0x7f0a02a7;
+        public static int txtCount      = 0x7f0a02a8;
+        public static int txtDlgMsg     = 0x7f0a02a9;
+        public static int txtDlgTitle   = 0x7f0a02aa;
+        public static int txtEmpty      = 0x7f0a02ab;
+        public static int txtEpDesc     = 0x7f0a02ac;
+        public static int txtEpMeta     = 0x7f0a02ad;
+        public static int txtEpName     = 0x7f0a02ae;
+        public static int txtEpNum      = 0x7f0a02af;
+        public static int txtEpOverview = 0x7f0a02b0;
+        public static int txtEpTitle    = 0x7f0a02b1;
+        public static int txtEpisodesHeader = 0x7f0a02b2;
+        public static int txtMeta       = 0x7f0a02b3;
+        public static int txtName       = 0x7f0a02b4;
+        public static int txtNextTitle  = 0x7f0a02b5;
+        public static int txtPlot       = 0x7f0a02b6;
+        public static int txtProfile    = 0x7f0a02b7;
+        public static int txtRank       = 0x7f0a02b8;
+        public static int txtResume     = 0x7f0a02b9;
+        public static int txtRowTitle   = 0x7f0a02ba;
+        public static int txtSimilarHeader = 0x7f0a02bb;
+        public static int txtTitle      = 0x7f0a02bc;
+    }
+
+    public static final class layout {
+        private layout() {}
+        public static int activity_account     = 0x7f0d001c;
+        public static int activity_category    = 0x7f0d001d;
+        public static int activity_category_grid = 0x7f0d001e;
+        public static int activity_detail      = 0x7f0d001f;
+        public static int activity_live        = 0x7f0d0020;
+        public static int activity_login       = 0x7f0d0021;
+        public static int activity_main        = 0x7f0d0022;
+        public static int activity_player      = 0x7f0d0023;
+        public static int activity_profile     = 0x7f0d0024;
+        public static int activity_search      = 0x7f0d0025;
+        public static int custom_controls      = 0x7f0d0026;
+        public static int dialog_exit          = 0x7f0d0037;
+        public static int item_billboard       = 0x7f0d0044;
+        public static int item_card            = 0x7f0d0045;
+        public static int item_card_top10      = 0x7f0d0046;
+        public static int item_channel         = 0x7f0d0047;
+        public static int item_channel_rail    = 0x7f0d0048;
+        public static int item_chip            = 0x7f0d0049;
+        public static int item_chips           = 0x7f0d004a;
+        public static int item_episode         = 0x7f0d004b;
+        public static int item_letter          = 0x7f0d004c;
+        public static int item_poster          = 0x7f0d004d;
+        public static int item_profile         = 0x7f0d004e;
+        public static int item_row             = 0x7f0d004f;
+        public static int item_seeall          = 0x7f0d0050;
+        public static int phone_tv_nav_item    = 0x7f0d0093;
+        public static int tv_activity_account  = 0x7f0d0098;
+        public static int tv_activity_detail   = 0x7f0d0099;
+        public static int tv_activity_live_browse = 0x7f0d009a;
+        public static int tv_activity_login    = 0x7f0d009b;
+        public static int tv_activity_main     = 0x7f0d009c;
+        public static int tv_activity_player   = 0x7f0d009d;
+        public static int tv_activity_profile  = 0x7f0d009e;
+        public static int tv_activity_search   = 0x7f0d009f;
+        public static int tv_custom_controls   = 0x7f0d00a0;
+        public static int tv_item_billboard    = 0x7f0d00a1;
+        public static int tv_item_card         = 0x7f0d00a2;
+        public static int tv_item_card_top10   = 0x7f0d00a3;
+        public static int tv_item_cat          = 0x7f0d00a4;
+        public static int tv_item_catpill      = 0x7f0d00a5;
+        public static int tv_item_channel_row  = 0x7f0d00a6;
+        public static int tv_item_episode      = 0x7f0d00a7;
+        public static int tv_item_poster       = 0x7f0d00a8;
+        public static int tv_item_profile      = 0x7f0d00a9;
+        public static int tv_item_row          = 0x7f0d00aa;
+    }
+
+    public static final class string {
+        private string() {}
+        public static int app_name = 0x7f10001c;
+    }
+
+    public static final class style {
+        private style() {}
+        public static int Theme_ELROLIX = 0x7f11024c;
+        public static int TvFilter    = 0x7f110309;
+        public static int TvPhoneChip = 0x7f11030a;
+        public static int TvTab       = 0x7f11030b;
+    }
+
+    public static final class xml {
+        private xml() {}
+        public static int file_paths = 0x7f130000;
+    }
+}

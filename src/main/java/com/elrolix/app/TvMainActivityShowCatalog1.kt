@@ -1,0 +1,29 @@
+package com.elrolix.app
+
+import android.view.View
+import android.widget.Toast
+import androidx.recyclerview.widget.LinearLayoutManager
+
+private suspend fun TvMainActivity.showCatalog1(type: String, focusContent: Boolean) {
+        // The progress indicator is hidden in finally, whether loading succeeds or throws.
+        try {
+            val c = Api.svc.catalogo(type, profile)
+            // A failed genre request only leaves the genres empty; a failed catalog request shows
+            // the error toast.
+            val genres = runCatching { Api.svc.categorias(type, profile) }.getOrNull().orEmpty()
+            b.rvHome.layoutManager = LinearLayoutManager(this)
+            b.rvHome.adapter = TvHomeAdapter(
+                c.billboard,
+                c.billboards,
+                c.rows,
+                genres,
+                { cat -> openGrid(cat, type) }, 0,
+                { titulo, id -> openGrid(titulo, id) },
+                { item -> open(item) }
+            )
+            // Start at the top after replacing the adapter.
+            b.rvHome.scrollToPosition(0)
+            if (focusContent) focusContentSoon()
+        } catch (e: Exception) { Toast.makeText(this, "Error: ${e.message}", Toast.LENGTH_LONG).show() }
+        finally { b.progress.visibility = View.GONE }
+    }

@@ -1,0 +1,9 @@
+package com.elrolix.app
+
+/**
+ * Callback that ignores the string it receives; invoking it does nothing.
+ */
+private class TvMainActivityShowHome11 : (String) -> Unit {
+        override fun invoke(it: String) {
+        }
+    }

@@ -1,0 +1,10 @@
+package com.elrolix.app
+
+private class TvMainActivityShowHome13(
+        private val activity: TvMainActivity,
+    ) : (Int) -> Unit {
+        /**
+         * Forwards the Int to open unchanged; it does nothing else.
+         */
+        override fun invoke(i: Int) = activity.open(i)
+    }

@@ -1,0 +1,10 @@
+package com.elrolix.app
+
+import androidx.recyclerview.widget.GridLayoutManager
+
+private class TvMainActivityShowMyList11 : GridLayoutManager.SpanSizeLookup() {
+                    /**
+                     * Item 0 takes six spans, and every other item takes one.
+                     */
+                    override fun getSpanSize(pos: Int) = if (pos == 0) 6 else 1
+                }

@@ -1,0 +1,10 @@
+package com.elrolix.app
+
+private class TvMainActivityShowMyList1Grid1(
+            private val activity: TvMainActivity,
+        ) : (Int) -> Unit {
+            /**
+             * Forwards the Int to open unchanged, keeping only the activity reference.
+             */
+            override fun invoke(i: Int) = activity.open(i)
+        }

@@ -1,0 +1,13 @@
+package com.elrolix.app
+
+private class TvMainActivityShowMyList1Rail2(
+                        private val activity: TvMainActivity,
+                    ) : (TvChannel) -> Unit {
+                        /**
+                         * showMyList runs only if toggleChannelList calls the lambda it is given.
+                         */
+                        override fun invoke(ch: TvChannel) = activity.toggleChannelList(ch) {
+                            // Refresh list
+                            activity.showMyList()
+                        }
+                    }

@@ -1,0 +1,8 @@
+package com.elrolix.app
+
+/**
+ * No-op completion callback: invoking it does nothing and returns Unit.
+ */
+private class TvMainActivityToggleChannelList1 : () -> Unit {
+                        override fun invoke() = Unit
+                    }
