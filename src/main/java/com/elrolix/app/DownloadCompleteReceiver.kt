@@ -4,12 +4,13 @@ import android.app.DownloadManager
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
+import androidx.appcompat.app.AppCompatActivity
 
 import java.io.File
 
 class DownloadCompleteReceiver(
     private val id: Long,
-    private val activity: MainActivity,
+    private val activity: AppCompatActivity,   // MainActivity o TvMainActivity
     private val dest: File
 ) : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
@@ -20,6 +21,6 @@ class DownloadCompleteReceiver(
             activity.unregisterReceiver(this)
         } catch (_: Exception) {
         }
-        activity.installApk(dest)
+        when (activity) { is MainActivity -> activity.installApk(dest); is TvMainActivity -> activity.installApk(dest) }
     }
 }

@@ -21,14 +21,14 @@ interface ElrolixApi {
      */
     @GET("home") suspend fun home(@Query("profile") profile: Int?): HomeResponse
     @GET("catalogo") suspend fun catalogo(@Query("type") type: String, @Query("profile") profile: Int?): HomeResponse
-    @GET("categorias") suspend fun categorias(@Query("type") type: String, @Query("profile") profile: Int?): List<String>
-    @GET("categoria") suspend fun categoria(@Query("genero") genero: String, @Query("type") type: String, @Query("profile") profile: Int?): List<Card>
-    @GET("categoria_landing") suspend fun categoriaLanding(@Query("cat") cat: String, @Query("type") type: String, @Query("profile") profile: Int?): Landing
+    @GET("categorias") suspend fun categorias(@Query("type") type: String?, @Query("profile") profile: Int?): List<String>
+    @GET("categoria") suspend fun categoria(@Query("genero") genero: String, @Query("type") type: String?, @Query("profile") profile: Int?): List<Card>
+    @GET("categoria_landing") suspend fun categoriaLanding(@Query("cat") cat: String, @Query("type") type: String?, @Query("profile") profile: Int?): Landing
     /**
      * Null q is left out of the URL. Without it the grid is filtered only by cat, type, letra and
      * page.
      */
-    @GET("categoria_grid") suspend fun categoriaGrid(@Query("cat") cat: String, @Query("type") type: String, @Query("letra") letra: String, @Query("page") page: Int, @Query("profile") profile: Int?, @Query("q") q: String? = null): GridResp
+    @GET("categoria_grid") suspend fun categoriaGrid(@Query("cat") cat: String, @Query("type") type: String?, @Query("letra") letra: String?, @Query("page") page: Int, @Query("profile") profile: Int?, @Query("q") q: String? = null): GridResp
     @GET("tv/home") suspend fun tvHome(@Query("token") token: String, @Query("profile") profile: Int?): TvHome
     @GET("tv/all") suspend fun tvAll(@Query("token") token: String, @Query("profile") profile: Int?): TvAll
     @GET("tv/recent") suspend fun tvRecent(@Query("token") token: String, @Query("profile") profile: Int?): TvChanList

@@ -40,7 +40,7 @@ import kotlinx.coroutines.launch
 
 class MainActivity : AppCompatActivity() {
     lateinit var b: ActivityMainBinding
-    private var profile = 0
+    var profile = 0
 
     private var currentTab = "inicio"
     var catType = "movie"                 // series | movie (pestaña activa)
@@ -243,7 +243,7 @@ class MainActivity : AppCompatActivity() {
             try {
                 val h = Api.svc.home(profile)
                 b.rvHome.layoutManager = LinearLayoutManager(this@MainActivity)
-                b.rvHome.adapter = HomeAdapter(h.billboard, h.rows) { open(it) }
+                b.rvHome.adapter = HomeAdapter(h.billboard, h.rows, { cat, type -> openGrid(cat, type) }) { open(it) }
                 b.rvHome.scrollToPosition(0)
             } catch (e: Exception) { Toast.makeText(this@MainActivity, "Error: ${e.message}", Toast.LENGTH_LONG).show() }
             finally { b.progress.visibility = View.GONE }
@@ -263,7 +263,7 @@ class MainActivity : AppCompatActivity() {
             try {
                 val r = Api.svc.catalogo(catType, profile)
                 b.rvHome.layoutManager = LinearLayoutManager(this@MainActivity)
-                b.rvHome.adapter = HomeAdapter(r.billboard, r.rows) { open(it) }
+                b.rvHome.adapter = HomeAdapter(r.billboard, r.rows, { cat, type -> openGrid(cat, type) }) { open(it) }
                 b.rvHome.scrollToPosition(0)
             } catch (e: Exception) { Toast.makeText(this@MainActivity, "Error: ${e.message}", Toast.LENGTH_LONG).show() }
             finally { b.progress.visibility = View.GONE }
@@ -276,15 +276,15 @@ class MainActivity : AppCompatActivity() {
         AlertDialog.Builder(this, R.style.Theme_ELROLIX)
             .setTitle("Categorías").setItems(items) { _, which ->
                 if (which == 0) { b.catSelector.text = "Todas las categorías  ▾"; loadRowed() }
-                else { val g = cats[which - 1]; b.catSelector.text = "$g  ▾"; loadGenre(g) }
+                else { val g = cats[which - 1]; b.catSelector.text = "$g  ▾"; b.progress.visibility = View.VISIBLE; lifecycleScope.launch { loadGenre(g) } }
             }.show()
     }
 
-    private fun loadGenre(genero: String) {
+    private fun loadGenreGrid(genero: String) {
         b.progress.visibility = View.VISIBLE
         lifecycleScope.launch {
             try {
-                val items = Api.svc.genero(catType, genero, profile)
+                val items = Api.svc.categoria(genero, catType, profile)
                 b.rvHome.layoutManager = GridLayoutManager(this@MainActivity, 3)
                 b.rvHome.adapter = GridAdapter(items) { open(it) }
                 b.rvHome.scrollToPosition(0)
@@ -308,7 +308,7 @@ class MainActivity : AppCompatActivity() {
                 val vodAdapter = GridAdapter(vod) { open(it) }
                 if (canales.isNotEmpty()) {
                     val railAdapter = ChannelRailsAdapter(listOf(TvRail("Tus canales", canales)),
-                        { ch -> openLive(canales, ch) }) { ch -> toggleTv(ch) }
+                        RailChannelTune(this@MainActivity, canales), RailChannelToggle(this@MainActivity))
                     grid.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
                         override fun getSpanSize(pos: Int) = if (pos < 1) 3 else 1
                     }
@@ -547,7 +547,7 @@ class MainActivity : AppCompatActivity() {
         b.tvPreviewName.text = c.name; b.tvPreviewName.visibility = View.VISIBLE
         if (prev != 0 && prev != c.stream_id) {   // libera el anterior para no ocupar slot
             val tk = Prefs.token(this)
-            lifecycleScope.launch { try { Api.svc.tvRelease(tk, prev) } catch (_: Exception) {} }
+            lifecycleScope.launch { releasePreview(tk, prev) }
         }
         previewJob?.cancel()
         previewJob = lifecycleScope.launch {
@@ -566,7 +566,7 @@ class MainActivity : AppCompatActivity() {
     private fun releasePreview() {
         previewJob?.cancel(); previewJob = null
         val prev = previewCh; previewCh = 0
-        if (prev != 0) { val tk = Prefs.token(this); lifecycleScope.launch { try { Api.svc.tvRelease(tk, prev) } catch (_: Exception) {} } }
+        if (prev != 0) { val tk = Prefs.token(this); lifecycleScope.launch { releasePreview(tk, prev) } }
         preview?.release(); preview = null
     }
 

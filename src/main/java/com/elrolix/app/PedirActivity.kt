@@ -20,7 +20,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 /* Pedir peliculas desde la app. Muestra un QR con la pagina para pedir,
    ya con el token, para abrirla con el celular del cliente. */
 class PedirActivity : AppCompatActivity() {
-    private val base = "https://pedidos.example/cuenta/"
+    private val base = System.getProperty("elrolix.pedir") ?: "https://pedidos.example/cuenta/"
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val tv = DeviceMode.isTV(this)

@@ -124,7 +124,7 @@ class ReporteError(
             token = Prefs.token(ctx), title_id = titleId,
             episode_id = episodeId, stream_id = streamId, tipo = tipo,
             codigo = codigo, detalle = detalle, host = host,
-            pos_ms = posMs, profile = profile, cliente = version(ctx))
+            pos_ms = posMs, profile = profile, app = version(ctx))
         // Sent without waiting for the result. A failed send is dropped, so playback is
         // unaffected.
         CoroutineScope(Dispatchers.IO).launch {

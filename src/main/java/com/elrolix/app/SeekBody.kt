@@ -6,5 +6,5 @@ package com.elrolix.app
 data class SeekBody(
     val token: String,
     val title_id: Int,
-    val seekable: Boolean
+    val seekable: Boolean?
 )

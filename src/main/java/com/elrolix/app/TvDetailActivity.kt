@@ -278,9 +278,9 @@ class TvDetailActivity : AppCompatActivity() {
         val subJson = ArrayList(usable.map { Gson().toJson(it.subtitles ?: emptyList<Subtitle>()) })
         // Example: "Name · T2:E5".
         val titles = ArrayList(usable.map { e -> "$seriesName · T${e.season ?: 1}:E${e.episode ?: 1}" })
-        // coerceIn is safe only because usable is non-empty; with an empty list the range 0..-1
-        // would throw.
-        val start = startIndex.coerceIn(0, usable.size - 1)
+        // El índice de inicio se refiere a eps; se traslada a la lista filtrada. coerceIn is safe
+        // only because usable is non-empty; with an empty list the range 0..-1 would throw.
+        val start = (eps.getOrNull(startIndex)?.let { usable.indexOf(it) }?.takeIf { it >= 0 } ?: startIndex).coerceIn(0, usable.size - 1)
         startActivity(Intent(this, TvPlayerActivity::class.java)
             .putExtra("series_id", titleId)
             .putExtra("ep_ids", ids)
