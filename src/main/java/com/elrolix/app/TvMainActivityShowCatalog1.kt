@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
 
-private suspend fun TvMainActivity.showCatalog1(type: String, focusContent: Boolean) {
+internal suspend fun TvMainActivity.showCatalog1(type: String, focusContent: Boolean) {
         // The progress indicator is hidden in finally, whether loading succeeds or throws.
         try {
             val c = Api.svc.catalogo(type, profile)
@@ -17,9 +17,9 @@ private suspend fun TvMainActivity.showCatalog1(type: String, focusContent: Bool
                 c.billboards,
                 c.rows,
                 genres,
-                { cat -> openGrid(cat, type) }, 0,
-                { titulo, id -> openGrid(titulo, id) },
-                { item -> open(item) }
+                CategoryOpener(this, type), 0,
+                GridOpener(this),
+                ItemOpener(this)
             )
             // Start at the top after replacing the adapter.
             b.rvHome.scrollToPosition(0)

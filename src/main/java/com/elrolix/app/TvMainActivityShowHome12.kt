@@ -1,6 +1,6 @@
 package com.elrolix.app
 
-private class TvMainActivityShowHome12(
+internal class TvMainActivityShowHome12(
         private val activity: TvMainActivity,
     ) : (String, String) -> Unit {
         /**

@@ -1,6 +1,6 @@
 package com.elrolix.app
 
-private class TvMainActivityShowHome13(
+internal class TvMainActivityShowHome13(
         private val activity: TvMainActivity,
     ) : (Int) -> Unit {
         /**

@@ -1,6 +1,6 @@
 package com.elrolix.app
 
-private class TvMainActivityShowMyList1Grid1(
+internal class TvMainActivityShowMyList1Grid1(
             private val activity: TvMainActivity,
         ) : (Int) -> Unit {
             /**

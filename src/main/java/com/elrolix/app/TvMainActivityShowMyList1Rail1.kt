@@ -1,6 +1,6 @@
 package com.elrolix.app
 
-private class TvMainActivityShowMyList1Rail1(
+internal class TvMainActivityShowMyList1Rail1(
                         private val activity: TvMainActivity,
                         private val channels: List<TvChannel>,
                     ) : (TvChannel) -> Unit {

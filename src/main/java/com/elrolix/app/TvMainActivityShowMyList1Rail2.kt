@@ -1,6 +1,6 @@
 package com.elrolix.app
 
-private class TvMainActivityShowMyList1Rail2(
+internal class TvMainActivityShowMyList1Rail2(
                         private val activity: TvMainActivity,
                     ) : (TvChannel) -> Unit {
                         /**

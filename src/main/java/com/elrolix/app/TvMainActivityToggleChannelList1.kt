@@ -3,6 +3,6 @@ package com.elrolix.app
 /**
  * No-op completion callback: invoking it does nothing and returns Unit.
  */
-private class TvMainActivityToggleChannelList1 : () -> Unit {
+internal class TvMainActivityToggleChannelList1 : () -> Unit {
                         override fun invoke() = Unit
                     }

@@ -12,6 +12,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.elrolix.stub.backend.StubServer
 import java.io.File
+import java.time.Duration
 import org.robolectric.Shadows.shadowOf
 
 object Host {
@@ -23,11 +24,11 @@ object Host {
         }
     }
 
-    /** Runs the main looper until [cond] holds or [ms] pass; answers whether it held. */
+    /** Runs the main looper, its clock 50 ms a step, until [cond] holds or [ms] pass; answers whether it held. */
     fun await(ms: Long = 5000, cond: () -> Boolean): Boolean {
         val end = System.currentTimeMillis() + ms
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             if (cond()) return true
             if (System.currentTimeMillis() > end) return false
             Thread.sleep(20)

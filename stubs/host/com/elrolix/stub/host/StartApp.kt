@@ -21,10 +21,8 @@ class StartApp {
         val mode = System.getProperty("mode") ?: "phone"
         Host.server
         val app = RuntimeEnvironment.getApplication()
-        if (mode == "phone") {
-            shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_TOUCHSCREEN, true)
-            RuntimeEnvironment.setQualifiers("w400dp-h800dp-port")
-        } else RuntimeEnvironment.setQualifiers("w960dp-h540dp-land")
+        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_TOUCHSCREEN, mode == "phone")
+        RuntimeEnvironment.setQualifiers(if (mode == "phone") "w400dp-h800dp-port" else "w960dp-h540dp-land")
         var intent: Intent? = app.packageManager.getLaunchIntentForPackage(app.packageName)
         var n = 0
         while (intent != null && n < 8) {
