@@ -1,0 +1,3 @@
+package com.elrolix.app
+
+data class LoginBody(val user: String, val password: String)
