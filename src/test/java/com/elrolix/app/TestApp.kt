@@ -33,6 +33,6 @@ fun count(rv: RecyclerView) = rv.adapter?.itemCount ?: 0
 /** Scrolls [rv] to [pos] and answers the view shown there. */
 fun at(rv: RecyclerView, pos: Int): android.view.View {
     rv.scrollToPosition(pos)
-    Host.await { rv.findViewHolderForAdapterPosition(pos) != null }
+    Host.await { !rv.isLayoutRequested && !rv.hasPendingAdapterUpdates() && rv.findViewHolderForAdapterPosition(pos) != null }
     return rv.findViewHolderForAdapterPosition(pos)!!.itemView
 }
