@@ -1,36 +1,23 @@
 package com.elrolix.app
 
-import android.net.Uri
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.view.View
-import android.view.WindowManager
 import android.widget.Toast
-import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.ViewCompat
-import androidx.core.view.WindowCompat
-import androidx.core.view.WindowInsetsCompat
-import androidx.core.view.WindowInsetsControllerCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.media3.common.C
-import androidx.media3.common.Format
 import androidx.media3.common.MediaItem
-import androidx.media3.common.MimeTypes
 import androidx.media3.common.PlaybackException
 import androidx.media3.common.Player
-import androidx.media3.datasource.DefaultDataSource
-import androidx.media3.datasource.DefaultHttpDataSource
 import androidx.media3.exoplayer.ExoPlayer
-import androidx.media3.exoplayer.source.DefaultMediaSourceFactory
-import com.google.gson.Gson
 import com.elrolix.app.databinding.ActivityPlayerBinding
 import com.elrolix.app.databinding.CustomControlsBinding
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import java.util.Locale
 import kotlin.jvm.internal.Ref
 
 /**
@@ -76,12 +63,7 @@ class PlayerActivity : AppCompatActivity() {
 
     override fun onCreate(s: Bundle?) {
         super.onCreate(s); b = ActivityPlayerBinding.inflate(layoutInflater); setContentView(b.root)
-        window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
-        WindowInsetsControllerCompat(window, window.decorView).apply {
-            hide(WindowInsetsCompat.Type.systemBars())
-            systemBarsBehavior = WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
-        }
-        WindowCompat.setDecorFitsSystemWindows(window, false)
+        playerFullScreen(window)
         profile = intent.getIntExtra("profile", 0)
         val epSids = intent.getIntArrayExtra("ep_sids")
         if (epSids != null && epSids.isNotEmpty()) {
@@ -100,13 +82,7 @@ class PlayerActivity : AppCompatActivity() {
             titles = listOf(intent.getStringExtra("title") ?: "")
         }
 
-        // Mismos tiempos que el player en vivo; redirecciones http↔https permitidas.
-        val http = DefaultHttpDataSource.Factory().setUserAgent("Dalvik/2.1.0")
-            .setConnectTimeoutMs(8000).setReadTimeoutMs(60000).setAllowCrossProtocolRedirects(true)
-        player = ExoPlayer.Builder(this, BufferConfig.renderersFactory(this))
-            .setMediaSourceFactory(DefaultMediaSourceFactory(DefaultDataSource.Factory(this, http)))
-            .setLoadControl(BufferConfig.loadControl()).build()
-            .also { b.playerView.player = it }
+        player = buildPlayer(this).also { b.playerView.player = it }
         player!!.addListener(object : Player.Listener {
             override fun onPlaybackStateChanged(state: Int) {
                 // Una vez por stream: ¿se puede adelantar/retroceder?
@@ -130,8 +106,9 @@ class PlayerActivity : AppCompatActivity() {
         c = CustomControlsBinding.bind(ViewCompat.requireViewById(b.playerView, androidx.media3.ui.R.id.exo_controller))
         c.btnRestart.setOnClickListener { player?.seekTo(0) }
         c.btnNextEp.setOnClickListener { if (idx + 1 < sids.size) playIndex(idx + 1, 0L) }
-        c.btnEpisodes.setOnClickListener { showEpisodes() }
-        c.btnTracks.setOnClickListener { showTracks() }
+        c.btnEpisodes.setOnClickListener { showEpisodes(this, titles, sids.size, epIds, urls, exts, idx) { playIndex(it, 0L) } }
+        c.btnTracks.setOnClickListener { showTracks(this, player ?: return@setOnClickListener,
+            { p, g, t -> { selectTrack(p, g, t) } }, { p, g, t -> { enableTrackOverride(p, g, t) } }) { p -> { disableTracks(p) } } }
         for ((v, t) in listOf(c.btnRestart to "Desde el inicio", c.btnNextEp to "Siguiente episodio",
                 c.btnEpisodes to "Episodios", c.btnTracks to "Audio y subtítulos"))
             v.setOnFocusChangeListener { _, f -> c.txtActionLabel.text = if (f) t else "" }
@@ -185,21 +162,6 @@ class PlayerActivity : AppCompatActivity() {
         p.prepare(); p.playWhenReady = true
     }
 
-    /** Subtítulos externos (JSON de List<Subtitle>) como pistas de texto. */
-    private fun subtitles(json: String?): List<MediaItem.SubtitleConfiguration> {
-        val list = runCatching { Gson().fromJson(json, Array<Subtitle>::class.java)?.toList() }.getOrNull() ?: emptyList()
-        return list.filter { !it.url.isNullOrEmpty() }.map { s ->
-            val path = Uri.parse(s.url).path?.lowercase() ?: ""
-            val mime = when {
-                path.endsWith(".srt") -> MimeTypes.APPLICATION_SUBRIP
-                path.endsWith(".ass") || path.endsWith(".ssa") -> MimeTypes.TEXT_SSA
-                else -> MimeTypes.TEXT_VTT
-            }
-            MediaItem.SubtitleConfiguration.Builder(Uri.parse(s.url)).setMimeType(mime)
-                .setLanguage(s.lang).setLabel(s.label ?: s.lang).build()
-        }
-    }
-
     private fun onEnded() {
         saveProgress()
         val next = idx + 1
@@ -220,47 +182,6 @@ class PlayerActivity : AppCompatActivity() {
         val body = ProgressBody(profile, titleId, epIds.getOrElse(idx) { 0 }, p.currentPosition, dur)
         CoroutineScope(Dispatchers.IO).launch { try { Api.svc.progress(body) } catch (e: Exception) {} }
     }
-
-    private fun showEpisodes() {
-        // La temporada y el número salen del título ("Serie · T1:E2").
-        val rx = Regex("""T(\d+):E(\d+)""")
-        val eps = titles.indices.filter { it < sids.size }.map { i ->
-            val m = rx.find(titles[i])
-            i to Episode(epIds.getOrElse(i) { 0 }, m?.groupValues?.get(1)?.toIntOrNull(), m?.groupValues?.get(2)?.toIntOrNull(),
-                titles[i], urls.getOrNull(i), null, null, null, null, exts.getOrNull(i))
-        }.sortedWith(compareBy(EpisodeSeasonSortKey, EpisodeNumberSortKey))
-        if (eps.isEmpty()) return
-        val names = eps.map { (i, e) -> (if (i == idx) "▶  " else "") + "Temporada ${e.season ?: 1} · Episodio ${e.episode ?: 0}" }
-        AlertDialog.Builder(this, R.style.Theme_ELROLIX).setTitle("Episodios")
-            .setItems(names.toTypedArray()) { _, w -> playIndex(eps[w].first, 0L) }.show()
-    }
-
-    private fun showTracks() {
-        val p = player ?: return
-        val audio = mutableListOf<Pair<String, () -> Unit>>()
-        val text = mutableListOf<Pair<String, () -> Unit>>()
-        var textOn = false
-        for (g in p.currentTracks.groups) for (t in 0 until g.length) {
-            if (!g.isTrackSupported(t)) continue
-            val mark = if (g.isTrackSelected(t)) "✓  " else ""
-            when (g.type) {
-                C.TRACK_TYPE_AUDIO -> audio.add("${mark}Audio: ${trackName(g.getTrackFormat(t), audio.size)}" to { selectTrack(p, g, t) })
-                C.TRACK_TYPE_TEXT -> {
-                    if (g.isTrackSelected(t)) textOn = true
-                    text.add("${mark}Subtítulos: ${trackName(g.getTrackFormat(t), text.size)}" to { enableTrackOverride(p, g, t) })
-                }
-            }
-        }
-        if (text.isNotEmpty()) text.add("${if (textOn) "" else "✓  "}Subtítulos: desactivados" to { disableTracks(p) })
-        val items = audio + text
-        if (items.isEmpty()) { Toast.makeText(this, "Sin pistas de audio ni subtítulos", Toast.LENGTH_SHORT).show(); return }
-        AlertDialog.Builder(this, R.style.Theme_ELROLIX).setTitle("Audio y subtítulos")
-            .setItems(items.map { it.first }.toTypedArray()) { _, w -> items[w].second() }.show()
-    }
-
-    private fun trackName(f: Format, n: Int) = f.label
-        ?: f.language?.takeIf { it != C.LANGUAGE_UNDETERMINED }?.let { Locale.forLanguageTag(it).getDisplayLanguage(Locale.forLanguageTag("es")) }
-        ?: "Pista ${n + 1}"
 
     override fun onStart() {
         super.onStart()

@@ -5,6 +5,7 @@ import android.widget.EditText
 import com.elrolix.stub.host.Host
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -36,6 +37,6 @@ class LaunchTest {
     @Test fun tokenAndTvOpenTvMain() {
         signIn(); tv()
         val a = launch() as TvMainActivity
-        Host.await { count(a.b.rvHome) > 0 }
+        assertTrue(Host.await { count(a.b.rvHome) > 0 })
     }
 }

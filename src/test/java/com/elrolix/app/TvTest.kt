@@ -65,6 +65,9 @@ class TvTest {
         assertTrue(Host.await { runBlocking { Api.svc.tvMylist(11) }.any { it.name == name } != before })
         a.b.fltLive.performClick()
         assertEquals(TvLiveActivity::class.java.name, opened(a))
+        val sid = runBlocking { Api.svc.tvRecent(Prefs.token(app), 11) }.channels.first { it.name == name }.stream_id
+        a.b.tabInicio.performClick()
+        assertTrue(Host.await { Host.server.releases.any { it.get("id").asInt == sid && it.get("type").asString == "live" } })
     }
 
     @Test fun myListTabShowsSavedTitle() {
