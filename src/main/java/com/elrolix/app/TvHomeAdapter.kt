@@ -3,11 +3,15 @@ package com.elrolix.app
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Toast
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.elrolix.app.databinding.TvItemBillboardBinding
 import com.elrolix.app.databinding.TvItemRowBinding
+import kotlinx.coroutines.launch
 
 /** Gemelo TV de HomeAdapter: hero, chips de géneros (si hay) y filas (top10, "Ver todo" o normales). */
 class TvHomeAdapter(private val billboard: Billboard?,
@@ -56,7 +60,9 @@ class TvHomeAdapter(private val billboard: Billboard?,
                 }
                 holder.v.txtMeta.text = listOfNotNull(b.year?.toString(), b.genre, if (total > 0) "$total títulos" else null).joinToString("  •  ")
                 holder.v.btnPlay.setOnClickListener { onOpen(b.id) }
-                holder.v.btnList.setOnClickListener { onOpen(b.id) }
+                holder.v.btnList.setOnClickListener { v -> (v.context as? AppCompatActivity)?.lifecycleScope?.launch {
+                    try { Api.svc.addList(ListBody(Prefs.profileId(v.context), b.id)); Toast.makeText(v.context, "Agregado a Mi lista", Toast.LENGTH_SHORT).show() } catch (_: Exception) {}
+                } }
             }
             is ChipsVH -> {
                 holder.bar.layoutManager = LinearLayoutManager(holder.bar.context, LinearLayoutManager.HORIZONTAL, false)

@@ -47,6 +47,8 @@ class TvTest {
         val a = start(CategoryActivity::class.java, Intent(app, CategoryActivity::class.java).putExtra("cat", genre).putExtra("type", "movie"))
         val rv = a.findViewById<RecyclerView>(R.id.rvGrid)
         assertTrue(Host.await { rv.adapter is TvHomeAdapter && count(rv) == l.rows.size + 1 })
+        at(rv, 0).findViewById<View>(R.id.btnList).performClick()
+        assertTrue(Host.await { runBlocking { Api.svc.mylist(11) }.any { it.id == l.billboard!!.id } })
         at(rv, 0).findViewById<View>(R.id.btnPlay).performClick()
         assertEquals(TvDetailActivity::class.java.name, opened(a))
     }
