@@ -51,8 +51,7 @@ class PhoneTest {
         val a = main()
         a.b.navPelis.performClick()
         Host.await { a.b.catSelector.isShown && count(a.b.rvHome) > 0 }
-        Host.settle(500)
-        a.b.catSelector.performClick()
+        assertTrue(Host.await { a.b.catSelector.performClick(); (ShadowDialog.getLatestDialog() as? AlertDialog)?.listView != null })
         val d = ShadowDialog.getLatestDialog() as AlertDialog
         val genre = runBlocking { Api.svc.categorias("movie", 11) }[0]
         d.listView.performItemClick(d.listView, 1, 1)

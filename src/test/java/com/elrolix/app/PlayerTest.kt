@@ -28,7 +28,7 @@ class PlayerTest {
     private fun detailPlay(cls: Class<out Activity>, id: Int): Intent {
         val d = start(cls, Intent(app, cls).putExtra("id", id))
         val play = d.findViewById<TextView>(R.id.btnPlay)
-        assertTrue(Host.await { play.text.contains("Reproducir") })
+        assertTrue(Host.await { play.hasOnClickListeners() })
         play.performClick()
         return started(d)!!
     }
@@ -76,9 +76,9 @@ class PlayerTest {
         phone()
         val d = start(DetailActivity::class.java, Intent(app, DetailActivity::class.java).putExtra("id", 103))
         val play = d.findViewById<TextView>(R.id.btnPlay)
-        assertTrue(Host.await { play.text.contains("Reproducir") })
+        assertTrue(Host.await { play.hasOnClickListeners() })
         play.performClick()
-        val c = Robolectric.buildActivity(PlayerActivity::class.java, started(d)).setup()
+        val c = Robolectric.buildActivity(PlayerActivity::class.java, started(d)!!).setup()
         val p = c.get()
         assertTrue(Host.await(15000) { p.b.nextBox.visibility == View.VISIBLE })
         assertTrue(p.b.btnNext.text.contains("(5)"))

@@ -16,12 +16,11 @@ import java.time.Duration
 import org.robolectric.Shadows.shadowOf
 
 object Host {
-    val server: StubServer by lazy {
-        StubServer().also {
-            it.start(0)
-            System.setProperty("elrolix.api", it.baseUrl)
-            System.setProperty("elrolix.pedir", it.baseUrl + "cuenta/")
-        }
+    private val started by lazy { StubServer().also { it.start(0) } }
+    /** The running stand-in; each call points the settings at it again (Robolectric restores system properties after a test). */
+    val server: StubServer get() = started.also {
+        System.setProperty("elrolix.api", it.baseUrl)
+        System.setProperty("elrolix.pedir", it.baseUrl + "cuenta/")
     }
 
     /** Runs the main looper, its clock 50 ms a step, until [cond] holds or [ms] pass; answers whether it held. */
