@@ -12,9 +12,5 @@ fun disableTracks(player: ExoPlayer) {
 internal class DisableTrackTypeAction(
     private val player: androidx.media3.exoplayer.ExoPlayer,
 ) : () -> Unit {
-    override fun invoke() {
-        // Only the text track type is turned off; other parameters carry over.
-        player.trackSelectionParameters = player.trackSelectionParameters.buildUpon()
-            .setTrackTypeDisabled(androidx.media3.common.C.TRACK_TYPE_TEXT, true).build()
-    }
+    override fun invoke() = disableTracks(player)
 }

@@ -74,11 +74,7 @@ class PlayerTest {
 
     @Test fun phoneEpisodeEndCountsDownToNext() {
         phone()
-        val d = start(DetailActivity::class.java, Intent(app, DetailActivity::class.java).putExtra("id", 103))
-        val play = d.findViewById<TextView>(R.id.btnPlay)
-        assertTrue(Host.await { play.hasOnClickListeners() })
-        play.performClick()
-        val c = Robolectric.buildActivity(PlayerActivity::class.java, started(d)!!).setup()
+        val c = Robolectric.buildActivity(PlayerActivity::class.java, detailPlay(DetailActivity::class.java, 103)).setup()
         val p = c.get()
         assertTrue(Host.await(15000) { p.b.nextBox.visibility == View.VISIBLE })
         assertTrue(p.b.btnNext.text.contains("(5)"))
