@@ -3,7 +3,6 @@ package com.elrolix.app.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -33,7 +32,7 @@ public final class ActivityMainBinding implements ViewBinding {
   public final TextView btnFullscreen;
 
   @NonNull
-  public final ImageView btnSearch;
+  public final TextView btnSearch;
 
   @NonNull
   public final TextView catSelector;
@@ -96,7 +95,7 @@ public final class ActivityMainBinding implements ViewBinding {
   public final TextView tvPreviewName;
 
   private ActivityMainBinding(@NonNull LinearLayout rootView, @NonNull TextView btnAccount,
-      @NonNull TextView btnFullscreen, @NonNull ImageView btnSearch, @NonNull TextView catSelector,
+      @NonNull TextView btnFullscreen, @NonNull TextView btnSearch, @NonNull TextView catSelector,
       @NonNull TextView marca, @NonNull TextView marcaSplash, @NonNull LinearLayout navInicio,
       @NonNull LinearLayout navLista, @NonNull LinearLayout navPelis,
       @NonNull LinearLayout navSeries, @NonNull LinearLayout navTv, @NonNull ProgressBar progress,
@@ -170,7 +169,7 @@ public final class ActivityMainBinding implements ViewBinding {
       }
 
       id = R.id.btnSearch;
-      ImageView btnSearch = ViewBindings.findChildViewById(rootView, id);
+      TextView btnSearch = ViewBindings.findChildViewById(rootView, id);
       if (btnSearch == null) {
         break missingId;
       }

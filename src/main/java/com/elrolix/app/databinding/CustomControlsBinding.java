@@ -24,16 +24,16 @@ public final class CustomControlsBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   @NonNull
-  public final ImageButton btnEpisodes;
+  public final TextView btnEpisodes;
 
   @NonNull
-  public final ImageButton btnNextEp;
+  public final TextView btnNextEp;
 
   @NonNull
-  public final ImageButton btnRestart;
+  public final TextView btnRestart;
 
   @NonNull
-  public final ImageButton btnTracks;
+  public final TextView btnTracks;
 
   @NonNull
   public final TextView exoDuration;
@@ -53,9 +53,9 @@ public final class CustomControlsBinding implements ViewBinding {
   @NonNull
   public final TextView txtTitle;
 
-  private CustomControlsBinding(@NonNull FrameLayout rootView, @NonNull ImageButton btnEpisodes,
-      @NonNull ImageButton btnNextEp, @NonNull ImageButton btnRestart,
-      @NonNull ImageButton btnTracks, @NonNull TextView exoDuration,
+  private CustomControlsBinding(@NonNull FrameLayout rootView, @NonNull TextView btnEpisodes,
+      @NonNull TextView btnNextEp, @NonNull TextView btnRestart,
+      @NonNull TextView btnTracks, @NonNull TextView exoDuration,
       @NonNull ImageButton exoPlayPause, @NonNull TextView exoPosition,
       @NonNull DefaultTimeBar exoProgress, @NonNull TextView txtActionLabel,
       @NonNull TextView txtTitle) {
@@ -101,25 +101,25 @@ public final class CustomControlsBinding implements ViewBinding {
       // The app's own buttons come first, so a layout missing both an app button and a media3 view
       // reports the app button.
       id = R.id.btnEpisodes;
-      ImageButton btnEpisodes = ViewBindings.findChildViewById(rootView, id);
+      TextView btnEpisodes = ViewBindings.findChildViewById(rootView, id);
       if (btnEpisodes == null) {
         break missingId;
       }
 
       id = R.id.btnNextEp;
-      ImageButton btnNextEp = ViewBindings.findChildViewById(rootView, id);
+      TextView btnNextEp = ViewBindings.findChildViewById(rootView, id);
       if (btnNextEp == null) {
         break missingId;
       }
 
       id = R.id.btnRestart;
-      ImageButton btnRestart = ViewBindings.findChildViewById(rootView, id);
+      TextView btnRestart = ViewBindings.findChildViewById(rootView, id);
       if (btnRestart == null) {
         break missingId;
       }
 
       id = R.id.btnTracks;
-      ImageButton btnTracks = ViewBindings.findChildViewById(rootView, id);
+      TextView btnTracks = ViewBindings.findChildViewById(rootView, id);
       if (btnTracks == null) {
         break missingId;
       }

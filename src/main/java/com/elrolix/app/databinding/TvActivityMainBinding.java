@@ -4,7 +4,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.ScrollView;
@@ -75,7 +74,7 @@ public final class TvActivityMainBinding implements ViewBinding {
   public final FrameLayout tabBar;
 
   @NonNull
-  public final ImageView tabBuscar;
+  public final TextView tabBuscar;
 
   @NonNull
   public final TextView tabInicio;
@@ -128,7 +127,7 @@ public final class TvActivityMainBinding implements ViewBinding {
       @NonNull LinearLayout kbContainer, @NonNull TextView marca, @NonNull ProgressBar progress,
       @NonNull RecyclerView rvCatPills, @NonNull RecyclerView rvChannels,
       @NonNull RecyclerView rvHome, @NonNull RecyclerView rvResults,
-      @NonNull LinearLayout searchRoot, @NonNull FrameLayout tabBar, @NonNull ImageView tabBuscar,
+      @NonNull LinearLayout searchRoot, @NonNull FrameLayout tabBar, @NonNull TextView tabBuscar,
       @NonNull TextView tabInicio, @NonNull TextView tabLista, @NonNull TextView tabPelis,
       @NonNull TextView tabPerfil, @NonNull TextView tabSeries, @NonNull TextView tabTV,
       @NonNull TextView tvCatLabel, @NonNull TextView tvListCount, @NonNull TextView tvListTitle,
@@ -301,7 +300,7 @@ public final class TvActivityMainBinding implements ViewBinding {
       }
 
       id = R.id.tabBuscar;
-      ImageView tabBuscar = ViewBindings.findChildViewById(rootView, id);
+      TextView tabBuscar = ViewBindings.findChildViewById(rootView, id);
       if (tabBuscar == null) {
         break missingId;
       }
