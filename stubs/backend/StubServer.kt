@@ -30,9 +30,6 @@ import java.util.Collections
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
-import java.util.zip.Deflater
-import java.util.zip.ZipEntry
-import java.util.zip.ZipOutputStream
 import javax.crypto.Cipher
 import javax.crypto.spec.IvParameterSpec
 import javax.crypto.spec.SecretKeySpec
@@ -410,10 +407,9 @@ class StubServer(dataFile: File = File("stubs/backend/data.json")) {
         for (i in 0 until n) bb.putShort((Math.sin(2 * Math.PI * hz * i / rate) * 8000).toInt().toShort())
         return bb.array()
     }
-    /** The update file: a zip naming the version, stored uncompressed and padded past the app's 1 KiB sanity check. */
-    private fun apk(): ByteArray = ByteArrayOutputStream().also { bo -> ZipOutputStream(bo).use { z ->
-        z.setLevel(Deflater.NO_COMPRESSION); z.putNextEntry(ZipEntry("version.txt"))
-        z.write("${data.app.versionName} (${data.app.versionCode})\n".repeat(128).toByteArray(UTF_8)); z.closeEntry() } }.toByteArray()
+    /** The update file: the build's own package of the app's manifest and resources (aapt's target/resources.ap_),
+     *  which the package manager reads as com.elrolix.app. */
+    private fun apk(): ByteArray = File("target/resources.ap_").readBytes()
     private fun qr(text: String): ByteArray {
         val m = QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300, mapOf(EncodeHintType.MARGIN to 1))
         val img = BufferedImage(m.width, m.height, BufferedImage.TYPE_INT_RGB)

@@ -34,7 +34,7 @@ class AccountTest {
         else -> null
     }
 
-    /** Presses the positive button of the newest dialog, answers the download it queued, and lets it finish. */
+    /** Presses the positive button of the newest dialog, answers the download it queued, and lets it finish successfully. */
     private fun acceptAndDownload(dest: File) {
         assertTrue(Host.await { ShadowDialog.getLatestDialog()?.isShowing == true })
         when (val d = ShadowDialog.getLatestDialog()) {
@@ -44,15 +44,18 @@ class AccountTest {
         val dm = shadowOf(app.getSystemService(DownloadManager::class.java))
         assertTrue(Host.await { (0L..4L).any { dm.getRequest(it) != null } })
         val id = (0L..4L).first { dm.getRequest(it) != null }
-        val uri = shadowOf(dm.getRequest(id)).uri.toString()
+        val req = shadowOf(dm.getRequest(id))
+        val uri = req.uri.toString()
         assertTrue(uri.startsWith(Host.server.baseUrl + "app/"))
         dest.parentFile!!.mkdirs()
         URL(uri).openStream().use { i -> dest.outputStream().use { i.copyTo(it) } }
+        req.status = DownloadManager.STATUS_SUCCESSFUL
         app.sendBroadcast(Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id))
     }
 
     private fun installs(a: android.app.Activity) = Host.await {
-        started(a)?.let { it.action == Intent.ACTION_VIEW && it.type == "application/vnd.android.package-archive" } == true
+        started(a)?.let { it.action == Intent.ACTION_VIEW && it.type == "application/vnd.android.package-archive"
+            && it.data?.authority == "${app.packageName}.fileprovider" } == true
     }
 
     @Test fun accountShowsTheServersCuenta() {
@@ -77,6 +80,13 @@ class AccountTest {
         val a = start(AccountActivity::class.java)
         a.findViewById<View>(R.id.btnActualizar).performClick()
         acceptAndDownload(File(a.getExternalFilesDir(null), "actualizacion.apk"))
+        assertTrue(installs(a))
+    }
+
+    @Test fun phoneMainUpdateInstallsItsOwnPackage() {
+        phone()
+        val a = start(MainActivity::class.java)
+        acceptAndDownload(File(a.getExternalFilesDir(null), "elrolix-update.apk"))
         assertTrue(installs(a))
     }
 

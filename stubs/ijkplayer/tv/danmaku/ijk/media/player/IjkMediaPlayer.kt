@@ -1,6 +1,6 @@
 // Stand-in for ijkplayer's IjkMediaPlayer, a native media engine that no registry serves: only the
-// members IjkPlayerHelper calls. It decodes nothing; prepareAsync reports an error, as the real engine
-// does for a source it cannot open, and the track list is empty.
+// members IjkPlayerHelper calls. It decodes nothing: prepareAsync reports prepared once a data source is set
+// (and is then playing if the player option "start-on-prepared" is 1), else an error; the track list is empty.
 package tv.danmaku.ijk.media.player
 
 import android.content.Context
@@ -20,7 +20,9 @@ class IjkMediaPlayer {
     }
 
     private val options = HashMap<String, Any?>()
+    private var onPrepared: OnPreparedListener? = null
     private var onError: OnErrorListener? = null
+    private var source: Uri? = null
     var isPlaying = false
         private set
     var currentPosition = 0L
@@ -29,19 +31,23 @@ class IjkMediaPlayer {
 
     fun setOption(category: Int, name: String, value: Long) { options["$category/$name"] = value }
     fun setOption(category: Int, name: String, value: String?) { options["$category/$name"] = value }
-    fun setOnPreparedListener(l: OnPreparedListener?) {}
+    fun setOnPreparedListener(l: OnPreparedListener?) { onPrepared = l }
     fun setOnErrorListener(l: OnErrorListener?) { onError = l }
     fun setOnCompletionListener(l: OnCompletionListener?) {}
     fun setOnBufferingUpdateListener(l: OnBufferingUpdateListener?) {}
     fun setOnInfoListener(l: OnInfoListener?) {}
     fun setDisplay(holder: SurfaceHolder?) {}
-    fun setDataSource(context: Context, uri: Uri) {}
-    fun prepareAsync() { onError?.onError(this, MEDIA_ERROR_UNKNOWN, 0) }
-    fun start() {}
+    fun setDataSource(context: Context, uri: Uri) { source = uri }
+    fun prepareAsync() {
+        if (source == null) { onError?.onError(this, MEDIA_ERROR_UNKNOWN, 0); return }
+        isPlaying = options["$OPT_CATEGORY_PLAYER/start-on-prepared"] == 1L
+        onPrepared?.onPrepared(this)
+    }
+    fun start() { isPlaying = source != null }
     fun pause() { isPlaying = false }
     fun seekTo(ms: Long) { currentPosition = ms }
     fun stop() { isPlaying = false }
-    fun release() { onError = null }
+    fun release() { onPrepared = null; onError = null }
     fun getTrackInfo(): Array<IjkTrackInfo> = emptyArray()
     fun getSelectedTrack(type: Int) = -1
     fun selectTrack(index: Int) {}
