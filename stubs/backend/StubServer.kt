@@ -52,7 +52,7 @@ internal class DProg(val title: String, val min: Int)
 internal class DChannel(val numero: Int, val stream_id: Int, val name: String, val cat: String, val popular: Boolean,
     val logo: String?, val url: String?, val epg: List<DProg>)
 internal class DCat(val name: String, val adult: Boolean)
-internal class DApp(val versionCode: Int, val versionName: String, val file: String, val mandatory: Boolean)
+internal class DApp(val versionCode: Int, val versionName: String, val file: String, var mandatory: Boolean)
 internal class DData(val stream_key: String, val adult_pin: String, val app: DApp, val accounts: List<DAccount>,
     val titles: List<DTitle>, val tv_categories: List<DCat>, val channels: List<DChannel>)
 
@@ -126,6 +126,9 @@ class StubServer(dataFile: File = File("stubs/backend/data.json")) {
         val a = data.accounts.firstOrNull { it.user == user } ?: throw IllegalArgumentException("no account $user")
         a.expires = maxOf(LocalDate.parse(a.expires), LocalDate.now()).plusDays(days.toLong()).toString()
     }
+
+    /** Test-only: makes the served update mandatory or not. The server itself never calls this. */
+    fun setMandatoryUpdate(on: Boolean) = synchronized(lock) { data.app.mandatory = on }
 
     // ---------- HTTP plumbing ----------
     private fun handle(ex: HttpExchange) = ex.use {

@@ -10,11 +10,15 @@ import android.content.IntentFilter
 import android.net.Uri
 import android.os.Build
 import android.widget.Toast
+import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.lifecycleScope
 import java.io.File
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -31,13 +35,14 @@ object Actualizador {
         return "$name ($code)"
     }
 
-    fun actualizarAhora(act: Activity, marca: String = "tvplus") {
+    fun actualizarAhora(act: AppCompatActivity, marca: String = "tvplus") {
         val (nombreActual, codigoActual) = versionInstalada(act)
-        CoroutineScope(Dispatchers.Main).launch {
+        // Ligada a la pantalla: si se cierra antes de la respuesta, no muestra nada sobre ella.
+        act.lifecycleScope.launch {
             val info = try {
                 withContext(Dispatchers.IO) { Api.svc.appVersion(marca) }
             } catch (_: Exception) {
-                Toast.makeText(act, "No se pudo conectar con el servidor", Toast.LENGTH_LONG).show()
+                if (isActive) Toast.makeText(act, "No se pudo conectar con el servidor", Toast.LENGTH_LONG).show()
                 return@launch
             }
             val url = info.url
@@ -59,7 +64,7 @@ object Actualizador {
         }
     }
 
-    fun descargarEInstalar(act: Activity, url: String, marca: String = "tvplus") {
+    fun descargarEInstalar(act: AppCompatActivity, url: String, marca: String = "tvplus") {
         try {
             val dm = act.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
             val apk = File(act.getExternalFilesDir(null), "actualizacion.apk")
@@ -80,6 +85,10 @@ object Actualizador {
             }
             ContextCompat.registerReceiver(act, rec, IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE),
                 ContextCompat.RECEIVER_EXPORTED)
+            // Si la pantalla se destruye antes de que termine la descarga, suelta el receptor.
+            act.lifecycle.addObserver(LifecycleEventObserver { _, e ->
+                if (e == Lifecycle.Event.ON_DESTROY) try { act.unregisterReceiver(rec) } catch (_: Exception) {}
+            })
         } catch (e: Exception) {
             Toast.makeText(act, "No se pudo descargar: ${e.message}", Toast.LENGTH_LONG).show()
         }

@@ -9,6 +9,7 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
 import android.widget.TextView
+import android.widget.Toast
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
@@ -17,6 +18,8 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.elrolix.app.databinding.ActivityCategoryGridBinding
 
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
 class CategoryGridActivity : AppCompatActivity() {
@@ -27,6 +30,7 @@ class CategoryGridActivity : AppCompatActivity() {
     private var letra: String? = null
     private var page = 0
     private var loading = false
+    private var loadJob: Job? = null                   // la carga en curso (página 0 o siguiente)
     private var filteredTotal = 0
     private var fullTotal = 0
     private val items = arrayListOf<com.elrolix.app.Card>()
@@ -103,9 +107,10 @@ class CategoryGridActivity : AppCompatActivity() {
 
     private fun load(letter: String?, firstTime: Boolean) {
         // Every fresh load restarts at page 0, and loading = true blocks loadMore until it
-        // finishes.
+        // finishes. It cancels the load still running, so no older page or response lands on it.
         letra = letter; page = 0; loading = true; b.progress.visibility = View.VISIBLE
-        lifecycleScope.launch {
+        loadJob?.cancel()
+        loadJob = lifecycleScope.launch {
             try {
                 val m = Api.svc.categoriaGrid(cat, type, letter, 0, Prefs.profileId(this@CategoryGridActivity), query)
                 filteredTotal = m.total
@@ -123,8 +128,13 @@ class CategoryGridActivity : AppCompatActivity() {
                 gridAdapter.notifyDataSetChanged()
                 // Posted so the scroll runs after the new data is laid out.
                 if (items.isNotEmpty()) b.rvGrid.post { b.rvGrid.scrollToPosition(0) }
-            } catch (_: Exception) {
-            } finally { loading = false; b.progress.visibility = View.GONE }
+            } catch (e: Exception) {
+                // The old results are not this filter's: the grid is emptied and the error shown.
+                if (isActive) {
+                    items.clear(); filteredTotal = 0; gridAdapter.notifyDataSetChanged()
+                    Toast.makeText(this@CategoryGridActivity, "Error: ${e.message}", Toast.LENGTH_LONG).show()
+                }
+            } finally { if (isActive) { loading = false; b.progress.visibility = View.GONE } }
         }
     }
 
@@ -166,14 +176,15 @@ class CategoryGridActivity : AppCompatActivity() {
         // Stops once all filtered results are loaded; a total of 0 never pages.
         if (loading || items.size >= filteredTotal) return
         loading = true; page++
-        lifecycleScope.launch {
+        loadJob = lifecycleScope.launch {
             try {
                 val m = Api.svc.categoriaGrid(cat, type, letra, page, Prefs.profileId(this@CategoryGridActivity), query)
                 // Example: 30 items plus a page of 30 inserts positions 30..59.
                 val start = items.size; items.addAll(m.items)
                 gridAdapter.notifyItemRangeInserted(start, m.items.size)
             } catch (_: Exception) {
-            } finally { loading = false }
+                if (isActive) page--   // la página se vuelve a pedir en el próximo scroll
+            } finally { if (isActive) loading = false }
         }
     }
 }

@@ -40,8 +40,9 @@ class ChannelAdapter(
         if (!c.logo.isNullOrEmpty()) {
             Glide.with(h.logo).load(c.logo).fitCenter().into(h.logo)
         } else {
-            // Clears the image so a recycled holder does not keep the previous channel's logo.
-            h.logo.setImageDrawable(null)
+            // Clears the image and cancels its pending load, so a recycled holder does not keep the
+            // previous channel's logo.
+            Glide.with(h.logo).clear(h.logo)
         }
         h.itemView.setOnClickListener { onClick(c) }
         h.itemView.setOnLongClickListener { onLongClick(c); true }

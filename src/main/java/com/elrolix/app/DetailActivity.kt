@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.bumptech.glide.Glide
 import com.google.gson.Gson
 import com.elrolix.app.databinding.ActivityDetailBinding
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
 class DetailActivity : AppCompatActivity() {
@@ -90,10 +91,10 @@ class DetailActivity : AppCompatActivity() {
         val exts = list.map { it.ext ?: "mp4" }
         val subs = list.map { Gson().toJson(it.subtitles ?: emptyList<Subtitle>()) }
         val titles = list.map { "$seriesName · T${it.season ?: 1}:E${it.episode ?: 1}" }
-        // El índice de inicio se refiere a eps; se traslada a la lista filtrada.
-        val start = eps.getOrNull(startIndex)?.let { list.indexOf(it) }?.takeIf { it >= 0 } ?: startIndex
-        // list is non-empty here because of the check above, so the range 0..size-1 is valid.
-        val idx = start.coerceIn(0, list.size - 1)
+        // El índice de inicio se refiere a eps; se traslada a la lista filtrada: el episodio elegido
+        // o, si no tiene URL, el siguiente que la tenga.
+        val idx = list.indexOfFirst { eps.indexOf(it) >= startIndex }
+        if (idx < 0) { Toast.makeText(this, "Sin archivo", Toast.LENGTH_SHORT).show(); return }
         startActivity(Intent(this, PlayerActivity::class.java)
             .putExtra("series_id", titleId)
             .putExtra("ep_ids", ids)
@@ -159,10 +160,10 @@ class DetailActivity : AppCompatActivity() {
                 b.btnPlay.text = if (pos > 0) "▶  Reanudar" else "▶  Reproducir"
                 b.btnPlay.setOnClickListener {
                     val rid = d.resume?.episode_id ?: 0
-                    val idx = eps.indexOfFirst { it.id == rid }.coerceAtLeast(0)
-                    // The saved position is applied only when the resume refers to an episode.
-                    // Otherwise playback starts at 0.
-                    playEpisodes(eps, idx, if (rid == 0) 0 else pos)
+                    val idx = eps.indexOfFirst { it.id == rid }
+                    // The saved position is applied only when the resume refers to a loaded
+                    // episode. Otherwise playback starts at the first one, at 0.
+                    playEpisodes(eps, idx.coerceAtLeast(0), if (rid == 0 || idx < 0) 0 else pos)
                 }
             } else {
                 b.epHeaderRow.visibility = View.GONE
@@ -185,13 +186,16 @@ class DetailActivity : AppCompatActivity() {
                 val rows = (sim.size + 2) / 3 // 3 columnas
                 b.rvSimilar.layoutParams = b.rvSimilar.layoutParams.apply { height = rows * rowH }
             } else { b.txtSimilarHeader.visibility = View.GONE; b.rvSimilar.visibility = View.GONE }
-        } catch (e: Exception) { Toast.makeText(this@DetailActivity, "Error: ${e.message}", Toast.LENGTH_LONG).show() }
+        } catch (e: Exception) { if (isActive) Toast.makeText(this@DetailActivity, "Error: ${e.message}", Toast.LENGTH_LONG).show() }
     } }
 
     private fun toggleList() { lifecycleScope.launch {
         // If the request fails, the method returns before the flag flips, so the button keeps its
-        // old state.
-        try { if (inList) Api.svc.delList(profile, titleId) else Api.svc.addList(ListBody(profile, titleId)) } catch (e: Exception) { return@launch }
+        // old state, and a toast says so.
+        try { if (inList) Api.svc.delList(profile, titleId) else Api.svc.addList(ListBody(profile, titleId)) } catch (e: Exception) {
+            if (isActive) Toast.makeText(this@DetailActivity, "No se pudo actualizar Mi lista", Toast.LENGTH_SHORT).show()
+            return@launch
+        }
         try { inList = !inList; setListButton() } catch (e: Exception) { }
     } }
 }

@@ -89,7 +89,7 @@ class HomeAdapter(private val billboard: Billboard?,
                 holder.v.txtTitle.visibility = View.GONE
             } else {
                 // Sin logo: se limpia la imagen reciclada y se muestra el título.
-                holder.v.imgLogo.setImageDrawable(null)
+                Glide.with(holder.v.imgLogo).clear(holder.v.imgLogo)
                 holder.v.txtTitle.visibility = View.VISIBLE
                 holder.v.txtTitle.text = b.name
             }

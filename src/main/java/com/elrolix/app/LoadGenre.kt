@@ -3,6 +3,8 @@ package com.elrolix.app
 import android.view.View
 import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.isActive
 
 suspend fun MainActivity.loadGenre(genero: String) {
     try {
@@ -17,7 +19,7 @@ suspend fun MainActivity.loadGenre(genero: String) {
         )
         b.rvHome.scrollToPosition(0)
     } catch (e: Exception) {
-        Toast.makeText(this, "Error: " + e.message, Toast.LENGTH_LONG).show()
+        if (currentCoroutineContext().isActive) Toast.makeText(this, "Error: " + e.message, Toast.LENGTH_LONG).show()
     } finally {
         // Runs on success and on failure, so the spinner never stays visible.
         b.progress.visibility = View.GONE

@@ -36,6 +36,7 @@ import com.elrolix.app.databinding.ActivityMainBinding
 import java.io.File
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
 class MainActivity : AppCompatActivity() {
@@ -62,6 +63,7 @@ class MainActivity : AppCompatActivity() {
     private var previewCh = 0           // stream_id sintonizado (0 = ninguno)
     private var previewJob: Job? = null
     private var lastTunedCh: TvChannel? = null   // para retomar al volver a la pestaña TV
+    private var updateReceiver: BroadcastReceiver? = null   // descarga de la actualización en curso
 
     override fun onCreate(s: Bundle?) {
         super.onCreate(s)
@@ -128,7 +130,7 @@ class MainActivity : AppCompatActivity() {
                         .setTitle("Actualización disponible")
                         .setMessage("Hay una nueva versión de ${Marca.de(this@MainActivity)} (${v.versionName ?: ""}). ¿Quieres actualizar?")
                         .setPositiveButton("Actualizar") { _, _ -> downloadAndInstall(v.url!!) }
-                        .setNegativeButton("Después", null)
+                        .setNegativeButton(if (v.mandatory) null else "Después", null)   // obligatoria: sin "Después"
                         .setCancelable(!v.mandatory)
                         .show()
                 }
@@ -162,6 +164,7 @@ class MainActivity : AppCompatActivity() {
             }
             // DOWNLOAD_COMPLETE lo envía el sistema desde otro proceso, por eso
             // el receptor se registra como exportado.
+            updateReceiver = receiver
             ContextCompat.registerReceiver(
                 this, receiver,
                 IntentFilter(android.app.DownloadManager.ACTION_DOWNLOAD_COMPLETE),
@@ -206,7 +209,9 @@ class MainActivity : AppCompatActivity() {
             // en onPause al salir).
             if (b.tvPhoneRoot.visibility == View.VISIBLE) {
                 initPreview()
-                lastTunedCh?.let { previewCh = 0; tunePreview(it) } ?: showPlaceholder()
+                // onStop volvió a bloquear el 18+: si se estaba viendo, se vacía y se pide el PIN otra vez.
+                if (tvNav.getOrNull(tvNavSel)?.adult == true && !adultUnlocked) { showPhoneChannels(emptyList()); selectNav(tvNavSel) }
+                else lastTunedCh?.let { previewCh = 0; tunePreview(it) } ?: showPlaceholder()
             }
         }
     }
@@ -215,6 +220,8 @@ class MainActivity : AppCompatActivity() {
     // Al ocultar la app totalmente (botón Home / recientes) se vuelve a bloquear
     // el contenido adulto, así no queda "desbloqueado" para el próximo uso.
     override fun onStop() { super.onStop(); adultUnlocked = false }
+    // Si la pantalla se cierra antes de que termine la descarga, se suelta su receptor.
+    override fun onDestroy() { super.onDestroy(); updateReceiver?.let { runCatching { unregisterReceiver(it) } } }
 
     fun open(id: Int) { startActivity(Intent(this, DetailActivity::class.java).putExtra("id", id)) }
 
@@ -245,7 +252,7 @@ class MainActivity : AppCompatActivity() {
                 b.rvHome.layoutManager = LinearLayoutManager(this@MainActivity)
                 b.rvHome.adapter = HomeAdapter(h.billboard, h.rows, { cat, type -> openGrid(cat, type) }) { open(it) }
                 b.rvHome.scrollToPosition(0)
-            } catch (e: Exception) { Toast.makeText(this@MainActivity, "Error: ${e.message}", Toast.LENGTH_LONG).show() }
+            } catch (e: Exception) { if (isActive) Toast.makeText(this@MainActivity, "Error: ${e.message}", Toast.LENGTH_LONG).show() }
             finally { b.progress.visibility = View.GONE }
         }
     }
@@ -254,6 +261,7 @@ class MainActivity : AppCompatActivity() {
         exitTvView(); currentTab = type; catType = type; highlight(if (type == "series") b.navSeries else b.navPelis)
         b.catSelector.visibility = View.VISIBLE; b.catSelector.text = "Todas las categorías  ▾"
         loadRowed()
+        cats = emptyList()   // las del otro tipo no sirven; el diálogo espera a las de este
         lifecycleScope.launch { try { cats = Api.svc.categorias(type, profile) } catch (_: Throwable) {} }
     }
 
@@ -265,7 +273,7 @@ class MainActivity : AppCompatActivity() {
                 b.rvHome.layoutManager = LinearLayoutManager(this@MainActivity)
                 b.rvHome.adapter = HomeAdapter(r.billboard, r.rows, { cat, type -> openGrid(cat, type) }) { open(it) }
                 b.rvHome.scrollToPosition(0)
-            } catch (e: Exception) { Toast.makeText(this@MainActivity, "Error: ${e.message}", Toast.LENGTH_LONG).show() }
+            } catch (e: Exception) { if (isActive) Toast.makeText(this@MainActivity, "Error: ${e.message}", Toast.LENGTH_LONG).show() }
             finally { b.progress.visibility = View.GONE }
         }
     }
@@ -288,7 +296,7 @@ class MainActivity : AppCompatActivity() {
                 b.rvHome.layoutManager = GridLayoutManager(this@MainActivity, 3)
                 b.rvHome.adapter = GridAdapter(items) { open(it) }
                 b.rvHome.scrollToPosition(0)
-            } catch (e: Exception) { Toast.makeText(this@MainActivity, "Error: ${e.message}", Toast.LENGTH_LONG).show() }
+            } catch (e: Exception) { if (isActive) Toast.makeText(this@MainActivity, "Error: ${e.message}", Toast.LENGTH_LONG).show() }
             finally { b.progress.visibility = View.GONE }
         }
     }
@@ -320,7 +328,7 @@ class MainActivity : AppCompatActivity() {
                 }
                 b.rvHome.scrollToPosition(0)
                 if (vod.isEmpty() && canales.isEmpty()) Toast.makeText(this@MainActivity, "Tu lista está vacía", Toast.LENGTH_SHORT).show()
-            } catch (e: Exception) { Toast.makeText(this@MainActivity, "Error: ${e.message}", Toast.LENGTH_LONG).show() }
+            } catch (e: Exception) { if (isActive) Toast.makeText(this@MainActivity, "Error: ${e.message}", Toast.LENGTH_LONG).show() }
             finally { b.progress.visibility = View.GONE }
         }
     }
@@ -357,7 +365,7 @@ class MainActivity : AppCompatActivity() {
                 selectNav(target)
                 if (tvCats.isEmpty()) Toast.makeText(this@MainActivity, "La TV en vivo no está disponible en tu plan.", Toast.LENGTH_SHORT).show()
             } catch (e: Exception) {
-                Toast.makeText(this@MainActivity, "Error: ${e.message}", Toast.LENGTH_LONG).show()
+                if (isActive) Toast.makeText(this@MainActivity, "Error: ${e.message}", Toast.LENGTH_LONG).show()
             } finally { b.progress.visibility = View.GONE }
         }
     }
@@ -495,7 +503,7 @@ class MainActivity : AppCompatActivity() {
             // Línea de EPG del canal.
             h.num.text = tvEpgLine(c)
             if (!c.logo.isNullOrEmpty()) Glide.with(h.logo).load(c.logo).fitCenter().into(h.logo)
-            else h.logo.setImageDrawable(null)
+            else Glide.with(h.logo).clear(h.logo)
             val inList = tvMyList.contains(c.stream_id)
             h.star.text = if (inList) "★" else "＋"; h.star.setTextColor(if (inList) 0xFFFFC23C.toInt() else 0xFF8A7E82.toInt())
             h.star.setOnClickListener { toggleTvFavPhone(c, pos) }

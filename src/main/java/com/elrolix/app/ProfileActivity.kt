@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.elrolix.app.databinding.ActivityProfileBinding
 import com.elrolix.app.databinding.ItemProfileBinding
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
 class ProfileActivity : AppCompatActivity() {
@@ -33,7 +34,7 @@ class ProfileActivity : AppCompatActivity() {
                 val perfiles = Api.svc.perfiles(Prefs.token(this@ProfileActivity))
                 b.rvProfiles.adapter = ProfileAdapter(perfiles) { p -> pick(p) }
             } catch (e: Exception) {
-                Toast.makeText(this@ProfileActivity, "Error: ${e.message}", Toast.LENGTH_LONG).show()
+                if (isActive) Toast.makeText(this@ProfileActivity, "Error: ${e.message}", Toast.LENGTH_LONG).show()
             }
         }
     }

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.bumptech.glide.Glide
 import com.google.gson.Gson
 import com.elrolix.app.databinding.TvActivityDetailBinding
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
 class TvDetailActivity : AppCompatActivity() {
@@ -117,9 +118,9 @@ class TvDetailActivity : AppCompatActivity() {
                 b.btnPlay.setOnClickListener {
                     val resEpId = d.resume?.episode_id ?: 0
                     // If the resume episode id is not found in eps, playback starts at the first
-                    // episode.
-                    val byResume = eps.indexOfFirst { it.id == resEpId }.let { if (it < 0) 0 else it }
-                    playEpisodes(eps, byResume, if (byResume >= 0 && resEpId != 0) startPos else 0L)
+                    // episode, from its beginning.
+                    val byResume = eps.indexOfFirst { it.id == resEpId }
+                    playEpisodes(eps, byResume.coerceAtLeast(0), if (byResume >= 0 && resEpId != 0) startPos else 0L)
                 }
             } else {
                 b.tabBar.visibility = View.GONE
@@ -144,8 +145,8 @@ class TvDetailActivity : AppCompatActivity() {
             b.btnPlay.post { b.btnPlay.requestFocus() }
         } catch (e: Exception) {
             // Any failure during loading, including a network error, ends here. Views already
-            // filled in keep their values.
-            Toast.makeText(this@TvDetailActivity, "Error: ${e.message}", Toast.LENGTH_LONG).show()
+            // filled in keep their values. A load cancelled by leaving the screen shows nothing.
+            if (isActive) Toast.makeText(this@TvDetailActivity, "Error: ${e.message}", Toast.LENGTH_LONG).show()
         }
     }
 
@@ -278,9 +279,10 @@ class TvDetailActivity : AppCompatActivity() {
         val subJson = ArrayList(usable.map { Gson().toJson(it.subtitles ?: emptyList<Subtitle>()) })
         // Example: "Name · T2:E5".
         val titles = ArrayList(usable.map { e -> "$seriesName · T${e.season ?: 1}:E${e.episode ?: 1}" })
-        // El índice de inicio se refiere a eps; se traslada a la lista filtrada. coerceIn is safe
-        // only because usable is non-empty; with an empty list the range 0..-1 would throw.
-        val start = (eps.getOrNull(startIndex)?.let { usable.indexOf(it) }?.takeIf { it >= 0 } ?: startIndex).coerceIn(0, usable.size - 1)
+        // El índice de inicio se refiere a eps; se traslada a la lista filtrada: el episodio elegido
+        // o, si no tiene URL, el siguiente que la tenga.
+        val start = usable.indexOfFirst { eps.indexOf(it) >= startIndex }
+        if (start < 0) { Toast.makeText(this, "Sin archivo", Toast.LENGTH_SHORT).show(); return }
         startActivity(Intent(this, TvPlayerActivity::class.java)
             .putExtra("series_id", titleId)
             .putExtra("ep_ids", ids)
@@ -298,9 +300,9 @@ class TvDetailActivity : AppCompatActivity() {
     private fun toggleList() = lifecycleScope.launch {
         try {
             if (inList) Api.svc.delList(profile, titleId) else Api.svc.addList(ListBody(profile, titleId))
-            // inList flips only after the call succeeds. A failure leaves the button unchanged,
-            // with no message.
+            // inList flips only after the call succeeds. A failure leaves the button unchanged
+            // and says so.
             inList = !inList; setListButton()
-        } catch (_: Exception) {}
+        } catch (_: Exception) { if (isActive) Toast.makeText(this@TvDetailActivity, "No se pudo actualizar Mi lista", Toast.LENGTH_SHORT).show() }
     }
 }

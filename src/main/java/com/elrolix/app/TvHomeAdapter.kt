@@ -54,7 +54,7 @@ class TvHomeAdapter(private val billboard: Billboard?,
                     Glide.with(holder.v.imgLogo).load(b.logo).into(holder.v.imgLogo)
                     holder.v.txtTitle.visibility = View.GONE
                 } else {
-                    holder.v.imgLogo.setImageDrawable(null)
+                    Glide.with(holder.v.imgLogo).clear(holder.v.imgLogo)
                     holder.v.txtTitle.visibility = View.VISIBLE
                     holder.v.txtTitle.text = b.name
                 }

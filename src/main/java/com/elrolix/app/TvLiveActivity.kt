@@ -188,8 +188,9 @@ class TvLiveActivity : AppCompatActivity() {
             if (!ch.logo.isNullOrEmpty()) {
                 Glide.with(h.logo).load(ch.logo).fitCenter().into(h.logo)
             } else {
-                // Clears the image a recycled row may still hold from another channel.
-                h.logo.setImageDrawable(null)
+                // Clears the image a recycled row may still hold from another channel, and cancels
+                // its pending load.
+                Glide.with(h.logo).clear(h.logo)
             }
 
             val inList = myList.contains(ch.stream_id)

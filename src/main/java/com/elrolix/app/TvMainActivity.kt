@@ -37,6 +37,7 @@ import com.elrolix.app.databinding.TvItemChannelRowBinding
 import java.io.File
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
 /** Pantalla principal en TV (gemelo de MainActivity): pestañas arriba, contenido en rvHome o en la TV en vivo. */
@@ -60,6 +61,7 @@ class TvMainActivity : AppCompatActivity() {
     private var previewCh = 0           // stream_id sintonizado (0 = ninguno)
     private var previewJob: Job? = null
     private var lastTunedCh: TvChannel? = null   // para retomar al volver a la pestaña TV
+    private var updateReceiver: DownloadCompleteReceiver? = null   // descarga de la actualización en curso
 
     override fun onCreate(s: Bundle?) {
         super.onCreate(s)
@@ -128,7 +130,7 @@ class TvMainActivity : AppCompatActivity() {
                         .setTitle("Actualización disponible")
                         .setMessage("Hay una nueva versión de ${Marca.de(this@TvMainActivity)} (${v.versionName ?: ""}). ¿Quieres actualizar?")
                         .setPositiveButton("Actualizar") { _, _ -> downloadAndInstall(v.url!!) }
-                        .setNegativeButton("Después", null)
+                        .setNegativeButton(if (v.mandatory) null else "Después", null)   // obligatoria: sin "Después"
                         .setCancelable(!v.mandatory)
                         .show()
                 }
@@ -150,7 +152,7 @@ class TvMainActivity : AppCompatActivity() {
             val id = dm.enqueue(req)
             Toast.makeText(this, "Descargando actualización…", Toast.LENGTH_SHORT).show()
             // DOWNLOAD_COMPLETE lo envía el sistema desde otro proceso: receptor exportado.
-            ContextCompat.registerReceiver(this, DownloadCompleteReceiver(id, this, file),
+            ContextCompat.registerReceiver(this, DownloadCompleteReceiver(id, this, file).also { updateReceiver = it },
                 IntentFilter(android.app.DownloadManager.ACTION_DOWNLOAD_COMPLETE), ContextCompat.RECEIVER_EXPORTED)
         } catch (e: Exception) {
             // Plan B: abrir la URL en el navegador para que lo baje directamente.
@@ -178,12 +180,16 @@ class TvMainActivity : AppCompatActivity() {
         else if (currentTab == "tv" && b.tvLiveRoot.visibility == View.VISIBLE) {
             // Al volver a la pestaña TV re-arranca la previsualización (se libera en onPause).
             initPreview()
-            lastTunedCh?.let { previewCh = 0; tunePreview(it) }
+            // onStop volvió a bloquear el 18+: si se estaba viendo, se vacía y se pide el PIN otra vez.
+            if (tvSection == "live" && tvCats.getOrNull(tvCatSel)?.adult == true && !adultUnlocked) { showChannels(emptyList()); selectCat(tvCatSel) }
+            else lastTunedCh?.let { previewCh = 0; tunePreview(it) }
         }
     }
     override fun onPause() { super.onPause(); releasePreview() }
     // Al ocultar la app se vuelve a bloquear el contenido adulto.
     override fun onStop() { super.onStop(); adultUnlocked = false }
+    // Si la pantalla se cierra antes de que termine la descarga, se suelta su receptor.
+    override fun onDestroy() { super.onDestroy(); updateReceiver?.let { runCatching { unregisterReceiver(it) } } }
 
     // Atrás: confirma antes de salir.
     private fun showExitDialog() {
@@ -239,7 +245,7 @@ class TvMainActivity : AppCompatActivity() {
                     TvMainActivityShowHome12(this@TvMainActivity), TvMainActivityShowHome13(this@TvMainActivity))
                 b.rvHome.scrollToPosition(0)
                 if (focusContent) focusContentSoon()
-            } catch (e: Exception) { Toast.makeText(this@TvMainActivity, "Error: ${e.message}", Toast.LENGTH_LONG).show() }
+            } catch (e: Exception) { if (isActive) Toast.makeText(this@TvMainActivity, "Error: ${e.message}", Toast.LENGTH_LONG).show() }
             finally { b.progress.visibility = View.GONE }
         }
     }
@@ -272,7 +278,7 @@ class TvMainActivity : AppCompatActivity() {
                 }
                 b.rvHome.scrollToPosition(0)
                 if (vod.isEmpty() && canales.isEmpty()) Toast.makeText(this@TvMainActivity, "Tu lista está vacía", Toast.LENGTH_SHORT).show()
-            } catch (e: Exception) { Toast.makeText(this@TvMainActivity, "Error: ${e.message}", Toast.LENGTH_LONG).show() }
+            } catch (e: Exception) { if (isActive) Toast.makeText(this@TvMainActivity, "Error: ${e.message}", Toast.LENGTH_LONG).show() }
             finally { b.progress.visibility = View.GONE }
         }
     }
@@ -312,7 +318,7 @@ class TvMainActivity : AppCompatActivity() {
                 if (Prefs.tvLive(this@TvMainActivity) && first >= 0) selectCat(first) else selectFilter("popular")
                 if (tvCats.isEmpty()) Toast.makeText(this@TvMainActivity, "La TV en vivo no está disponible en tu plan.", Toast.LENGTH_SHORT).show()
             } catch (e: Exception) {
-                Toast.makeText(this@TvMainActivity, "Error: ${e.message}", Toast.LENGTH_LONG).show()
+                if (isActive) Toast.makeText(this@TvMainActivity, "Error: ${e.message}", Toast.LENGTH_LONG).show()
             } finally { b.progress.visibility = View.GONE }
         }
     }
@@ -434,7 +440,7 @@ class TvMainActivity : AppCompatActivity() {
             // Línea de EPG del canal.
             h.v.chNum.text = tvEpgLine(c)
             if (!c.logo.isNullOrEmpty()) Glide.with(h.v.chLogo).load(c.logo).fitCenter().into(h.v.chLogo)
-            else h.v.chLogo.setImageDrawable(null)
+            else Glide.with(h.v.chLogo).clear(h.v.chLogo)
             val inList = tvMyList.contains(c.stream_id)
             h.v.chStar.text = if (inList) "★" else "＋"; h.v.chStar.setTextColor(if (inList) 0xFFFFC23C.toInt() else 0xFF8A7E82.toInt())
             h.v.chStar.setOnClickListener { toggleFav(c, pos) }

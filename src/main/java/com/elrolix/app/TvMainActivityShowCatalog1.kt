@@ -3,6 +3,8 @@ package com.elrolix.app
 import android.view.View
 import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.isActive
 
 internal suspend fun TvMainActivity.showCatalog1(type: String, focusContent: Boolean) {
         // The progress indicator is hidden in finally, whether loading succeeds or throws.
@@ -24,6 +26,6 @@ internal suspend fun TvMainActivity.showCatalog1(type: String, focusContent: Boo
             // Start at the top after replacing the adapter.
             b.rvHome.scrollToPosition(0)
             if (focusContent) focusContentSoon()
-        } catch (e: Exception) { Toast.makeText(this, "Error: ${e.message}", Toast.LENGTH_LONG).show() }
+        } catch (e: Exception) { if (currentCoroutineContext().isActive) Toast.makeText(this, "Error: ${e.message}", Toast.LENGTH_LONG).show() }
         finally { b.progress.visibility = View.GONE }
     }

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.elrolix.app.databinding.TvActivityProfileBinding
 import com.elrolix.app.databinding.TvItemProfileBinding
 import android.content.Intent
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
 /**
@@ -39,7 +40,7 @@ class TvProfileActivity : AppCompatActivity() {
                 // toast with the message is shown.
                 b.rvProfiles.adapter = ProfileAdapter(data) { pick(it) }
             } catch (e: Exception) {
-                Toast.makeText(this@TvProfileActivity, "Error: ${e.message}", Toast.LENGTH_LONG).show()
+                if (isActive) Toast.makeText(this@TvProfileActivity, "Error: ${e.message}", Toast.LENGTH_LONG).show()
             }
         }
     }

@@ -189,6 +189,8 @@ class TvSearchActivity : AppCompatActivity() {
         // grid.
         searchJob?.cancel()
         catJob?.cancel()
+        // The request link belongs to an empty search only; a new query sets it again if needed.
+        b.tvTitle.setOnClickListener(null); b.tvTitle.isFocusable = false
 
         val text = q.trim()
         // Fewer than 2 characters after trimming goes back to recommendations, e.g. "a " trims to
@@ -242,7 +244,8 @@ class TvSearchActivity : AppCompatActivity() {
             }
             return
         }
-        lifecycleScope.launch {
+        // Held as searchJob, so a category or a new query cancels it.
+        searchJob = lifecycleScope.launch {
             try {
                 val home = Api.svc.home(profile)
                 val all = mutableListOf<Card>()
@@ -333,8 +336,9 @@ class TvSearchActivity : AppCompatActivity() {
         query.setLength(0)
         b.tvQuery.text = ""
         b.tvTitle.text = cat
-        // Cancelling both jobs keeps a late search or earlier category response from overwriting
-        // this category's grid.
+        b.tvTitle.setOnClickListener(null); b.tvTitle.isFocusable = false
+        // Cancelling both jobs keeps a late search, recommendations or earlier category response
+        // from overwriting this category's grid.
         searchJob?.cancel()
         catJob?.cancel()
         catJob = lifecycleScope.launch {

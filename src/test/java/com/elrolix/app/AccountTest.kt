@@ -10,10 +10,13 @@ import com.elrolix.stub.host.Host
 import java.io.File
 import java.net.URL
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -88,6 +91,30 @@ class AccountTest {
         val a = start(MainActivity::class.java)
         acceptAndDownload(File(a.getExternalFilesDir(null), "elrolix-update.apk"))
         assertTrue(installs(a))
+    }
+
+    @Test fun closedAccountScreenShowsNoUpdateDialog() {
+        phone()
+        val c = Robolectric.buildActivity(AccountActivity::class.java).setup()
+        c.get().findViewById<View>(R.id.btnActualizar).performClick()
+        c.pause().stop().destroy()
+        Host.settle(2000)
+        assertNull(ShadowDialog.getLatestDialog())
+    }
+
+    @Test fun mandatoryUpdateCannotBePutOff() {
+        Host.server.setMandatoryUpdate(true)
+        try {
+            for (cls in listOf(MainActivity::class.java, TvMainActivity::class.java)) {
+                if (cls == MainActivity::class.java) phone() else tv()
+                start(cls)
+                assertTrue(Host.await { ShadowDialog.getLatestDialog()?.isShowing == true })
+                val d = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+                assertFalse(shadowOf(d).isCancelable)
+                assertTrue(d.getButton(android.content.DialogInterface.BUTTON_NEGATIVE).visibility != View.VISIBLE)
+                d.dismiss()
+            }
+        } finally { Host.server.setMandatoryUpdate(false) }
     }
 
     @Test fun tvMainUpdateInstallsThroughItsReceiver() {

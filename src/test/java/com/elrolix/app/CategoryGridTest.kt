@@ -9,6 +9,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
@@ -25,5 +26,23 @@ class CategoryGridTest {
         val some = runBlocking { Api.svc.categoriaGrid(genre, "movie", l, 0, 11) }
         (letters.getChildAt(1) as TextView).performClick()
         assertTrue(Host.await { count(rv) == some.items.size && some.items.all { it.name!!.startsWith(l, ignoreCase = true) } })
+    }
+
+    @Test fun failedNextPageIsFetchedOnTheNextScroll() {
+        signIn(); phone()
+        val s = Host.server
+        val all = runBlocking { Api.svc.categoriaGrid("", null, null, 0, 11) }
+        s.pageSize = 6
+        try {
+            val c = Robolectric.buildActivity(CategoryGridActivity::class.java).create()
+            // The first page went out in onCreate; the second is asked for an unknown profile, which the server refuses.
+            Prefs.setProfile(app, 999, "Nadie", "#E50914")
+            val rv = c.start().resume().visible().get().findViewById<RecyclerView>(R.id.rvGrid)
+            assertTrue(Host.await { count(rv) == 6 })
+            Host.settle(500)
+            Prefs.setProfile(app, 11, "Papá", "#E50914")
+            rv.scrollBy(0, 200)
+            assertTrue(Host.await { count(rv) == all.total })
+        } finally { s.pageSize = 30 }
     }
 }

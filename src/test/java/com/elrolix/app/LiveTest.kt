@@ -1,9 +1,13 @@
 package com.elrolix.app
 
 import android.content.Intent
+import android.os.Looper
 import android.view.View
+import androidx.media3.ui.PlayerView
 import androidx.recyclerview.widget.RecyclerView
 import com.elrolix.stub.host.Host
+import com.google.gson.JsonObject
+import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -12,6 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class LiveTest {
@@ -33,6 +38,15 @@ class LiveTest {
         assertTrue(Host.await(15000) {
             s.releases.any { it.get("id").asInt == chs[0].stream_id } && s.openReports.any { it.get("channel").asInt == chs[1].stream_id }
         })
+        // Home and back: the slot released on stop is taken again, playback and the heartbeat resume.
+        fun live(l: List<JsonObject>) = l.count { it.get("id").asInt == chs[1].stream_id && it.get("type").asString == "live" }
+        val released = live(s.releases); val beats = live(s.heartbeats)
+        c.pause().stop()
+        assertTrue(Host.await { live(s.releases) > released })
+        c.restart().resume()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(46))
+        val player = c.get().findViewById<PlayerView>(R.id.playerView).player!!
+        assertTrue(Host.await { live(s.heartbeats) > beats && player.playWhenReady })
         c.pause().stop().destroy()
     }
 

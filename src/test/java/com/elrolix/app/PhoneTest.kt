@@ -1,5 +1,9 @@
 package com.elrolix.app
 
+import android.content.DialogInterface
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.ConcatAdapter
@@ -11,6 +15,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
@@ -66,6 +71,27 @@ class PhoneTest {
         val n = runBlocking { Api.svc.buscar("la") }.size
         assertTrue(n > 0)
         assertTrue(Host.await { count(a.b.rvResults) == n })
+    }
+
+    @Test fun adultCategoryAsksThePinAgainAfterLeavingTheApp() {
+        val c = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val a = c.get()
+        a.b.navTv.performClick()
+        val all = runBlocking { Api.svc.tvAll(Prefs.token(app), 11) }
+        val cats = all.categories.filter { it.channels.isNotEmpty() }
+        val adult = cats.indexOfFirst { it.adult }
+        assertTrue(Host.await { count(a.b.rvTvCats) == 3 + cats.size })
+        at(a.b.rvTvCats, 3 + adult).performClick()
+        fun pin() = (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing }
+        val d = pin()!!
+        fun edit(v: View): EditText? = v as? EditText ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { edit(g.getChildAt(it)) } }
+        edit(d.window!!.decorView)!!.setText(all.adult_pin)
+        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertTrue(Host.await { count(a.b.rvTvList) == cats[adult].channels.size })
+        c.pause().stop().restart().resume()
+        assertTrue(Host.await { pin() != null && pin() !== d })
+        assertEquals(0, count(a.b.rvTvList))
+        c.pause().stop().destroy()
     }
 
     @Test fun removedRailChannelLeavesMyList() {

@@ -15,6 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class PlayerTest {
@@ -63,8 +64,13 @@ class PlayerTest {
         val d = start(TvDetailActivity::class.java, Intent(app, TvDetailActivity::class.java).putExtra("id", 102))
         val chips = d.findViewById<LinearLayout>(R.id.seasonChips)
         assertTrue(Host.await { chips.childCount == 2 })
-        chips.getChildAt(1).performClick()
         val rv = d.findViewById<RecyclerView>(R.id.rvEpisodes)
+        // 1112 has no file, nor has 1111 before it: the next episode with a file plays.
+        chips.getChildAt(0).performClick()
+        at(rv, 1).performClick()
+        val next = shadowOf(d).nextStartedActivity
+        assertEquals(1121, next.getIntArrayExtra("ep_ids")!![next.getIntExtra("ep_index", -1)])
+        chips.getChildAt(1).performClick()
         assertTrue(Host.await { count(rv) == 3 })
         at(rv, 2).performClick()
         val i = started(d)!!
