@@ -241,8 +241,8 @@ class TvMainActivity : AppCompatActivity() {
             try {
                 val h = Api.svc.home(profile)
                 b.rvHome.layoutManager = LinearLayoutManager(this@TvMainActivity)
-                b.rvHome.adapter = TvHomeAdapter(h.billboard, h.billboards, h.rows, emptyList(), TvMainActivityShowHome11(), 0,
-                    TvMainActivityShowHome12(this@TvMainActivity), TvMainActivityShowHome13(this@TvMainActivity))
+                b.rvHome.adapter = TvHomeAdapter(h.billboard, h.billboards, h.rows, emptyList(), NoGenreOpener(), 0,
+                    HomeSeeAllOpener(this@TvMainActivity), HomeItemOpener(this@TvMainActivity))
                 b.rvHome.scrollToPosition(0)
                 if (focusContent) focusContentSoon()
             } catch (e: Exception) { if (isActive) Toast.makeText(this@TvMainActivity, "Error: ${e.message}", Toast.LENGTH_LONG).show() }
@@ -254,7 +254,7 @@ class TvMainActivity : AppCompatActivity() {
     private fun showCatalog(type: String, focusContent: Boolean = false) {
         exitTvView(); currentTab = type; highlight(if (type == "series") b.tabSeries else b.tabPelis)
         b.progress.visibility = View.VISIBLE
-        lifecycleScope.launch { showCatalog1(type, focusContent) }
+        lifecycleScope.launch { loadCatalog(type, focusContent) }
     }
 
     fun showMyList() {
@@ -265,11 +265,11 @@ class TvMainActivity : AppCompatActivity() {
                 val vod = Api.svc.mylist(profile)
                 val canales = try { Api.svc.tvMylist(profile) } catch (e: Throwable) { emptyList() }
                 val grid = GridLayoutManager(this@TvMainActivity, 6)
-                val vodAdapter = TvGridAdapter(vod, TvMainActivityShowMyList1Grid1(this@TvMainActivity))
+                val vodAdapter = TvGridAdapter(vod, MyListItemOpener(this@TvMainActivity))
                 if (canales.isNotEmpty()) {
                     val railAdapter = ChannelRailsAdapter(listOf(TvRail("Tus canales", canales)),
-                        TvMainActivityShowMyList1Rail1(this@TvMainActivity, canales), TvMainActivityShowMyList1Rail2(this@TvMainActivity))
-                    grid.spanSizeLookup = TvMainActivityShowMyList11()
+                        MyListChannelOpener(this@TvMainActivity, canales), MyListChannelToggle(this@TvMainActivity))
+                    grid.spanSizeLookup = TvMyListSpanSizeLookup()
                     b.rvHome.layoutManager = grid
                     b.rvHome.adapter = ConcatAdapter(railAdapter, vodAdapter)
                 } else {
@@ -481,7 +481,7 @@ class TvMainActivity : AppCompatActivity() {
         b.tvPreviewBuf.visibility = View.VISIBLE
         if (prev != 0 && prev != c.stream_id) {
             val tk = Prefs.token(this)
-            lifecycleScope.launch { tunePreview1(tk, prev) }
+            lifecycleScope.launch { releasePreviousPreview(tk, prev) }
         }
         previewJob?.cancel()
         previewJob = lifecycleScope.launch {
@@ -515,7 +515,7 @@ class TvMainActivity : AppCompatActivity() {
     }
 
     // ★ de favoritos de TV: confirma "agregado/quitado" y luego onDone.
-    fun toggleChannelList(ch: TvChannel, onDone: () -> Unit = TvMainActivityToggleChannelList1()) {
+    fun toggleChannelList(ch: TvChannel, onDone: () -> Unit = ToggleChannelListNoop()) {
         lifecycleScope.launch {
             try {
                 val r = Api.svc.tvMylistToggle(TvListBody(profile, ch.stream_id))

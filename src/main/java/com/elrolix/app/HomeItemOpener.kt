@@ -1,6 +1,6 @@
 package com.elrolix.app
 
-internal class TvMainActivityShowHome13(
+internal class HomeItemOpener(
         private val activity: TvMainActivity,
     ) : (Int) -> Unit {
         /**

@@ -1,6 +1,6 @@
 package com.elrolix.app
 
-internal class TvMainActivityShowMyList1Rail1(
+internal class MyListChannelOpener(
                         private val activity: TvMainActivity,
                         private val channels: List<TvChannel>,
                     ) : (TvChannel) -> Unit {

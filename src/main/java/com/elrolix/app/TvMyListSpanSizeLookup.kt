@@ -2,7 +2,7 @@ package com.elrolix.app
 
 import androidx.recyclerview.widget.GridLayoutManager
 
-internal class TvMainActivityShowMyList11 : GridLayoutManager.SpanSizeLookup() {
+internal class TvMyListSpanSizeLookup : GridLayoutManager.SpanSizeLookup() {
                     /**
                      * Item 0 takes six spans, and every other item takes one.
                      */

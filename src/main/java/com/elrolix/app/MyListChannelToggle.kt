@@ -1,6 +1,6 @@
 package com.elrolix.app
 
-internal class TvMainActivityShowMyList1Rail2(
+internal class MyListChannelToggle(
                         private val activity: TvMainActivity,
                     ) : (TvChannel) -> Unit {
                         /**

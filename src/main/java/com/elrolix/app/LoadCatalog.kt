@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.isActive
 
-internal suspend fun TvMainActivity.showCatalog1(type: String, focusContent: Boolean) {
+internal suspend fun TvMainActivity.loadCatalog(type: String, focusContent: Boolean) {
         // The progress indicator is hidden in finally, whether loading succeeds or throws.
         try {
             val c = Api.svc.catalogo(type, profile)

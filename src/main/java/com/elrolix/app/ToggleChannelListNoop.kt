@@ -3,6 +3,6 @@ package com.elrolix.app
 /**
  * No-op completion callback: invoking it does nothing and returns Unit.
  */
-internal class TvMainActivityToggleChannelList1 : () -> Unit {
+internal class ToggleChannelListNoop : () -> Unit {
                         override fun invoke() = Unit
                     }

@@ -1,6 +1,6 @@
 package com.elrolix.app
 
-internal class TvMainActivityShowHome12(
+internal class HomeSeeAllOpener(
         private val activity: TvMainActivity,
     ) : (String, String) -> Unit {
         /**

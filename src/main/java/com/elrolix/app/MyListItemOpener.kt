@@ -1,6 +1,6 @@
 package com.elrolix.app
 
-internal class TvMainActivityShowMyList1Grid1(
+internal class MyListItemOpener(
             private val activity: TvMainActivity,
         ) : (Int) -> Unit {
             /**

@@ -1,6 +1,6 @@
 package com.elrolix.app
 
-private class TvMainActivityShowMyList1Rail21(
+private class MyListReload(
                         private val activity: TvMainActivity,
                     ) : () -> Unit {
                         /**
