@@ -26,7 +26,7 @@ object Actualizador {
 
     fun versionInstalada(ctx: Context): Pair<String, Int> = try {
         val pi = ctx.packageManager.getPackageInfo(ctx.packageName, 0)
-        val code = if (Build.VERSION.SDK_INT >= 28) pi.longVersionCode.toInt() else @Suppress("DEPRECATION") pi.versionCode
+        val code = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) pi.longVersionCode.toInt() else @Suppress("DEPRECATION") pi.versionCode
         Pair(pi.versionName ?: "?", code)
     } catch (_: Exception) { Pair("?", 0) }
 
@@ -35,12 +35,12 @@ object Actualizador {
         return "$name ($code)"
     }
 
-    fun actualizarAhora(act: AppCompatActivity, marca: String = "tvplus") {
+    fun actualizarAhora(act: AppCompatActivity, plataforma: String = "tvplus") {
         val (nombreActual, codigoActual) = versionInstalada(act)
         // Ligada a la pantalla: si se cierra antes de la respuesta, no muestra nada sobre ella.
         act.lifecycleScope.launch {
             val info = try {
-                withContext(Dispatchers.IO) { Api.svc.appVersion(marca) }
+                withContext(Dispatchers.IO) { Api.svc.appVersion(plataforma) }
             } catch (_: Exception) {
                 if (isActive) Toast.makeText(act, "No se pudo conectar con el servidor", Toast.LENGTH_LONG).show()
                 return@launch
@@ -59,12 +59,12 @@ object Actualizador {
             AlertDialog.Builder(act)
                 .setTitle(if (hayNueva) "Actualización disponible" else "Reinstalar la aplicación")
                 .setMessage(mensaje)
-                .setPositiveButton(if (hayNueva) "Actualizar" else "Reinstalar") { _, _ -> descargarEInstalar(act, url, marca) }
+                .setPositiveButton(if (hayNueva) "Actualizar" else "Reinstalar") { _, _ -> descargarEInstalar(act, url, plataforma) }
                 .setNegativeButton("Cancelar", null).show()
         }
     }
 
-    fun descargarEInstalar(act: AppCompatActivity, url: String, marca: String = "tvplus") {
+    fun descargarEInstalar(act: AppCompatActivity, url: String, plataforma: String = "tvplus") {
         try {
             val dm = act.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
             val apk = File(act.getExternalFilesDir(null), "actualizacion.apk")

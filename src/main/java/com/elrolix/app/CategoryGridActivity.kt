@@ -33,7 +33,7 @@ class CategoryGridActivity : AppCompatActivity() {
     private var loadJob: Job? = null                   // la carga en curso (página 0 o siguiente)
     private var filteredTotal = 0
     private var fullTotal = 0
-    private val items = arrayListOf<com.elrolix.app.Card>()
+    private val items = arrayListOf<Card>()
     private var selectedLetter = "TODAS"
     private val letterViews = HashMap<String, TextView>()
     // ── Búsqueda por nombre (solo móvil) ──
@@ -87,8 +87,8 @@ class CategoryGridActivity : AppCompatActivity() {
             b.root.setPadding((10 * dp).toInt(), (14 * dp).toInt(), (10 * dp).toInt(), 0)
             b.etSearch.visibility = View.VISIBLE
             b.etSearch.addTextChangedListener(object : TextWatcher {
-                override fun beforeTextChanged(s: CharSequence?, a: Int, c: Int, d: Int) {}
-                override fun onTextChanged(s: CharSequence?, a: Int, bb: Int, c: Int) {}
+                override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+                override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
                 override fun afterTextChanged(s: Editable?) {
                     if (suppressWatcher) return
                     val q = s?.toString()?.trim().orEmpty()

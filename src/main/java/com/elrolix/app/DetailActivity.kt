@@ -196,6 +196,6 @@ class DetailActivity : AppCompatActivity() {
             if (isActive) Toast.makeText(this@DetailActivity, "No se pudo actualizar Mi lista", Toast.LENGTH_SHORT).show()
             return@launch
         }
-        try { inList = !inList; setListButton() } catch (e: Exception) { }
+        inList = !inList; setListButton()
     } }
 }

@@ -1,7 +1,5 @@
 package com.elrolix.app
 
-import kotlin.Pair
-
 internal object EpisodeNumberSortKey : (Pair<Int, Episode>) -> Comparable<*> {
     /**
      * A missing episode number sorts as 0, ahead of episode 1.

@@ -1,7 +1,5 @@
 package com.elrolix.app
 
-import kotlin.Pair
-
 internal object EpisodeSeasonSortKey : (Pair<Int, Episode>) -> Comparable<*> {
     /**
      * A missing season sorts as season 1, alongside explicit season-one episodes.

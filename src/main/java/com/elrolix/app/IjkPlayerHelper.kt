@@ -4,7 +4,6 @@ import android.content.Context
 import android.net.Uri
 import android.view.SurfaceHolder
 import android.view.SurfaceView
-import java.util.ArrayList
 import tv.danmaku.ijk.media.player.IjkMediaPlayer
 
 /**

@@ -1,4 +1,3 @@
 package com.elrolix.app
 
-// ===== Modelos =====
 data class ListBody(val profile: Int, val title_id: Int)

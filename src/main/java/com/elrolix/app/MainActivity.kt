@@ -490,7 +490,7 @@ class MainActivity : AppCompatActivity() {
     }
 
     inner class PhoneChanAdapter(private val items: List<TvChannel>) : RecyclerView.Adapter<PhoneChanAdapter.VH>() {
-        inner class VH(v: android.view.View) : RecyclerView.ViewHolder(v) {
+        inner class VH(v: View) : RecyclerView.ViewHolder(v) {
             val logo: ImageView = v.findViewById(R.id.chLogo); val num: TextView = v.findViewById(R.id.chNum)
             val name: TextView = v.findViewById(R.id.chName); val star: TextView = v.findViewById(R.id.chStar)
         }

@@ -41,8 +41,8 @@ class PedirActivity : AppCompatActivity() {
         val qrPx = ((if (tv) 260 else 230) * d).toInt()
         // The QR box is 260dp on TV, 230dp on phone. At density 1.5 that is 390px or 345px square.
         val qr = ImageView(this)
-        val lp = LinearLayout.LayoutParams(qrPx, qrPx); lp.topMargin = (14 * d).toInt()
-        qr.layoutParams = lp
+        val qrLp = LinearLayout.LayoutParams(qrPx, qrPx); qrLp.topMargin = (14 * d).toInt()
+        qr.layoutParams = qrLp
         qr.setBackgroundColor(Color.WHITE)
         // The 8dp padding leaves a white margin around the code inside the box.
         val pad = (8 * d).toInt(); qr.setPadding(pad, pad, pad, pad)
@@ -57,7 +57,7 @@ class PedirActivity : AppCompatActivity() {
         // En celular tambien se puede abrir directo ahi mismo.
         if (!tv) {
             // The button padding reuses the QR top margin of 14dp.
-            val bp = lp.topMargin
+            val bp = qrLp.topMargin
             val btn = TextView(this).apply {
                 text = "Abrir aqu\u00ed en este celular"; textSize = 16f; setTextColor(Color.WHITE)
                 gravity = Gravity.CENTER; setTypeface(typeface, Typeface.BOLD)
@@ -65,8 +65,8 @@ class PedirActivity : AppCompatActivity() {
                     setColor(Color.parseColor("#F20B0B")) }
                 setPadding(bp, bp, bp, bp)
             }
-            val lp2 = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
-                LinearLayout.LayoutParams.WRAP_CONTENT); lp2.topMargin = (18 * d).toInt(); btn.layoutParams = lp2
+            val btnLp = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+                LinearLayout.LayoutParams.WRAP_CONTENT); btnLp.topMargin = (18 * d).toInt(); btn.layoutParams = btnLp
             // startActivity throws when no app can open the link. runCatching turns that into a
             // tap that does nothing instead of a crash.
             btn.setOnClickListener { runCatching { startActivity(
@@ -81,8 +81,8 @@ class PedirActivity : AppCompatActivity() {
             setPadding(vp * 2, vp, vp * 2, vp)
             background = GradientDrawable().apply { cornerRadius = 10 * d; setColor(Color.parseColor("#2A2A2A")) }
         }
-        val lp3 = LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
-            LinearLayout.LayoutParams.WRAP_CONTENT); lp3.topMargin = (18 * d).toInt(); volver.layoutParams = lp3
+        val volverLp = LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
+            LinearLayout.LayoutParams.WRAP_CONTENT); volverLp.topMargin = (18 * d).toInt(); volver.layoutParams = volverLp
         volver.setOnClickListener { finish() }
         if (tv) TvFocus.bind(volver, 1.06f)
         // Posting waits until the view is attached, so the focus request takes effect. On TV the

@@ -4,5 +4,5 @@ package com.elrolix.app
  * The type is always "series" here, whatever is playing; failures are ignored.
  */
 suspend fun releasePreviousStreamJob(token: String, prev: Int) {
-    try { Api.svc.streamRelease(com.elrolix.app.StreamBody(token, prev, "series")) } catch (e: Exception) {}
+    try { Api.svc.streamRelease(StreamBody(token, prev, "series")) } catch (e: Exception) {}
 }

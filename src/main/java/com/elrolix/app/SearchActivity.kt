@@ -32,8 +32,8 @@ class SearchActivity : AppCompatActivity() {
         // Búsqueda en directo al teclear (con pequeño anti-rebote). Los
         // resultados caen en la cuadrícula de ahí abajo.
         b.etQuery.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(s: CharSequence?, st: Int, c: Int, a: Int) {}
-            override fun onTextChanged(s: CharSequence?, st: Int, b2: Int, c: Int) {}
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
                 search(s?.toString()?.trim() ?: "")
             }

@@ -82,5 +82,5 @@ class SeeAllAdapter(
     }
 
     inner class CardVH(val v: TvItemCardBinding) : RecyclerView.ViewHolder(v.root)
-    inner class SeeAllVH(val root: android.view.View) : RecyclerView.ViewHolder(root)
+    inner class SeeAllVH(val root: View) : RecyclerView.ViewHolder(root)
 }

@@ -4,5 +4,5 @@ package com.elrolix.app
  * Releases prevId using the activity's current provType; failures are ignored.
  */
 suspend fun streamReleaseJob(token: String, prevId: Int, activity: PlayerActivity) {
-    try { Api.svc.streamRelease(com.elrolix.app.StreamBody(token, prevId, activity.provType)) } catch (e: Exception) {}
+    try { Api.svc.streamRelease(StreamBody(token, prevId, activity.provType)) } catch (e: Exception) {}
 }

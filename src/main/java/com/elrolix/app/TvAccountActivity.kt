@@ -16,28 +16,27 @@ class TvAccountActivity : AppCompatActivity() {
     private lateinit var b: TvActivityAccountBinding
     override fun onCreate(savedInstanceState: Bundle?) { super.onCreate(savedInstanceState)
         b = TvActivityAccountBinding.inflate(layoutInflater); setContentView(b.root)
-        val ctx = this
-        val name = Prefs.profileName(ctx)
+        val name = Prefs.profileName(this)
         // An unparseable stored colour makes parseColor throw, so the avatar falls back to a fixed
         // red instead of crashing.
         val color = try { Color.parseColor(Prefs.profileColor(this)) } catch (e: Throwable) { Color.parseColor("#E50914") }
         b.avatar.background = GradientDrawable().apply { shape = GradientDrawable.OVAL; setColor(color) }
         // An empty name leaves the avatar letter empty.
         b.avatar.text = name.take(1).uppercase()
-        b.txtProfile.text = (if (name.isNotEmpty()) name else Prefs.accUser(ctx))
-        val dias = Prefs.accDias(ctx)
-        b.rowUsuario.text = "Usuario:  " + Prefs.accUser(ctx)
+        b.txtProfile.text = (if (name.isNotEmpty()) name else Prefs.accUser(this))
+        val dias = Prefs.accDias(this)
+        b.rowUsuario.text = "Usuario:  " + Prefs.accUser(this)
         // "Vencida" needs both a negative day count and a stored expiry date; without a date the
         // account shows as active.
-        b.rowEstado.text = "Estado:  " + (if (dias < 0 && Prefs.accVence(ctx).isNotEmpty()) "Vencida" else "Activa")
-        b.rowVersion.text = "Versión:  " + Actualizador.textoVersion(ctx)
+        b.rowEstado.text = "Estado:  " + (if (dias < 0 && Prefs.accVence(this).isNotEmpty()) "Vencida" else "Activa")
+        b.rowVersion.text = "Versión:  " + Actualizador.textoVersion(this)
         TvFocus.bind(b.btnActualizar, 1.04f); b.btnActualizar.setOnClickListener { Actualizador.actualizarAhora(this, "tvplus") }
         TvFocus.bind(b.btnPedir, 1.04f); b.btnPedir.setOnClickListener { startActivity(Intent(this, PedirActivity::class.java)) }
-        val vence = Prefs.accVence(ctx).ifEmpty { "—" }
+        val vence = Prefs.accVence(this).ifEmpty { "—" }
         // The day count is appended only when not negative, so an expired account shows just the
         // date.
         b.rowVence.text = "Vence:  " + vence + (if (dias >= 0) "  ($dias días)" else "")
-        val vend = Prefs.accVendedor(ctx)
+        val vend = Prefs.accVendedor(this)
         b.rowVendedor.text = "Vendedor:  " + vend.ifEmpty { "—" }
         TvFocus.bind(b.btnEditName, 1.04f); b.btnEditName.setOnClickListener { showEditName() }
         // finishAffinity clears this task so Back cannot return to account screens after logout.
@@ -47,9 +46,8 @@ class TvAccountActivity : AppCompatActivity() {
         b.btnEditName.post { b.btnEditName.requestFocus() }
     }
     private fun showEditName() {
-        val ctx = this
-        val et = EditText(ctx); et.setText(Prefs.profileName(ctx)); et.setSelection(et.text.length); et.setSingleLine()
-        AlertDialog.Builder(ctx, R.style.Theme_ELROLIX).setTitle("Nombre del perfil").setView(et)
+        val et = EditText(this); et.setText(Prefs.profileName(this)); et.setSelection(et.text.length); et.setSingleLine()
+        AlertDialog.Builder(this, R.style.Theme_ELROLIX).setTitle("Nombre del perfil").setView(et)
             .setPositiveButton("Guardar") { _, _ ->
                 val v = et.text.toString().trim()
                 // A blank name closes the dialog without saving or calling the server.

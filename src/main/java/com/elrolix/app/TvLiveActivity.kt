@@ -107,7 +107,7 @@ class TvLiveActivity : AppCompatActivity() {
     private fun openLive(list: List<TvChannel>, ch: TvChannel) {
         // The three arrays are parallel, all in the category's channel order, so one index
         // addresses the same channel in each.
-        startActivity(android.content.Intent(this, LiveActivity::class.java)
+        startActivity(Intent(this, LiveActivity::class.java)
             .putExtra("ch_sids",  list.map { it.stream_id }.toIntArray())
             .putExtra("ch_names", list.map { it.name }.toTypedArray())
             .putExtra("ch_nums",  list.map { it.numero }.toIntArray())
@@ -123,10 +123,10 @@ class TvLiveActivity : AppCompatActivity() {
                 // request fails, both the set and the star stay as they were.
                 if (r.in_list) myList.add(ch.stream_id) else myList.remove(ch.stream_id)
                 chanAdapter?.notifyItemChanged(position)
-                android.widget.Toast.makeText(
+                Toast.makeText(
                     this@TvLiveActivity,
                     if (r.in_list) "★ ${ch.name} → Mi Lista" else "${ch.name} → quitado de Mi Lista",
-                    android.widget.Toast.LENGTH_SHORT).show()
+                    Toast.LENGTH_SHORT).show()
             } catch (_: Exception) {}
         }
     }
