@@ -77,7 +77,7 @@ class StubServer(dataFile: File = File("stubs/backend/data.json")) {
     val progressCalls = rec(); val heartbeats = rec(); val releases = rec()
     private fun rec(): MutableList<JsonObject> = Collections.synchronizedList(ArrayList())
 
-    private val lock = Any()
+    val lock = Any()   // held while answering; a test holds it to keep an answer back
     private val tokens = HashMap<String, DAccount>()
     private val myList = HashMap<Int, LinkedHashSet<Int>>()              // profile -> title ids
     private val tvList = HashMap<Int, LinkedHashSet<Int>>()              // profile -> channel stream ids

@@ -96,8 +96,8 @@ class AccountTest {
     @Test fun closedAccountScreenShowsNoUpdateDialog() {
         phone()
         val c = Robolectric.buildActivity(AccountActivity::class.java).setup()
-        c.get().findViewById<View>(R.id.btnActualizar).performClick()
-        c.pause().stop().destroy()
+        // The stand-in answers only once the screen is closed.
+        synchronized(Host.server.lock) { c.get().findViewById<View>(R.id.btnActualizar).performClick(); c.pause().stop().destroy() }
         Host.settle(2000)
         assertNull(ShadowDialog.getLatestDialog())
     }
